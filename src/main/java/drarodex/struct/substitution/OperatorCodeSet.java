@@ -1,0 +1,64 @@
+package drarodex.struct.substitution;
+
+/**
+ * Operator codes in contiguous ranges: prefix 1 to 6, postfix 7 to 8, binary 11 to 41, with 9 and
+ * 10 unused. OperatorTemplateSet chooses the template by range, so a new code must stay between
+ * its group's FIRST and LAST.
+ */
+public interface OperatorCodeSet
+{
+   /**
+    * 0 means no operator, and the lookups return it when nothing matches.
+    */
+   byte                                OC_UNDEFINED = 0,
+      
+      OC_UNARY_FIRST = 1,
+      OC_PREFIX_FIRST = 1,
+      OC_NOT = OC_PREFIX_FIRST,
+      OC_BITWISE_COMPLIMENT = OC_NOT + 1,
+      OC_UNARY_PLUS = OC_BITWISE_COMPLIMENT + 1,
+      OC_UNARY_MINUS = OC_UNARY_PLUS + 1,
+      OC_PREINCREMENT = OC_UNARY_MINUS + 1,
+      OC_PREDECREMENT = OC_PREINCREMENT + 1,
+      OC_PREFIX_LAST = OC_PREDECREMENT,
+
+      OC_POSTFIX_FIRST = OC_PREFIX_LAST + 1,
+      OC_POSTINCREMENT = OC_POSTFIX_FIRST,
+      OC_POSTDECREMENT = OC_POSTINCREMENT + 1,
+      OC_POSTFIX_LAST = OC_POSTDECREMENT,
+      OC_UNARY_LAST = OC_POSTFIX_LAST,
+
+      OC_BINARY_FIRST = 11,
+      OC_MULTIPLY = OC_BINARY_FIRST,
+      OC_DIVIDE = OC_MULTIPLY + 1,
+      OC_REMAINDER = OC_DIVIDE + 1,
+      OC_BINARY_PLUS = OC_REMAINDER + 1,
+      OC_BINARY_MINUS = OC_BINARY_PLUS + 1,
+      OC_SHIFT_LEFT = OC_BINARY_MINUS + 1,
+      OC_SHIFT_RIGHT = OC_SHIFT_LEFT + 1,
+      OC_SHIFT_RIGHT_0 = OC_SHIFT_RIGHT + 1,
+      OC_LT = OC_SHIFT_RIGHT_0 + 1,
+      OC_LE = OC_LT + 1,
+      OC_GT = OC_LE + 1,
+      OC_GE = OC_GT + 1,
+      OC_EQ = OC_GE + 1,
+      OC_NE = OC_EQ + 1,
+      OC_BITWISE_AND = OC_NE + 1,
+      OC_BITWISE_XOR = OC_BITWISE_AND + 1,
+      OC_BITWISE_OR = OC_BITWISE_XOR + 1,
+      OC_LOGICAL_AND = OC_BITWISE_OR + 1,
+      OC_LOGICAL_OR = OC_LOGICAL_AND + 1,
+      OC_ASSIGNMENT = OC_LOGICAL_OR + 1,
+      OC_PRODUCT_ASSIGNMENT = OC_ASSIGNMENT + 1,
+      OC_QUOTIENT_ASSIGNMENT = OC_PRODUCT_ASSIGNMENT + 1,
+      OC_REMAINDER_ASSIGNMENT = OC_QUOTIENT_ASSIGNMENT + 1,
+      OC_SUM_ASSIGNMENT = OC_REMAINDER_ASSIGNMENT + 1,
+      OC_DIFFIRENCE_ASSIGNMENT = OC_SUM_ASSIGNMENT + 1,
+      OC_BITWISE_AND_ASSIGNMENT = OC_DIFFIRENCE_ASSIGNMENT + 1,
+      OC_BITWISE_OR_ASSIGNMENT = OC_BITWISE_AND_ASSIGNMENT + 1,
+      OC_BITWISE_XOR_ASSIGNMENT = OC_BITWISE_OR_ASSIGNMENT + 1,
+      OC_LEFT_SHIFT_ASSIGNMENT = OC_BITWISE_XOR_ASSIGNMENT + 1,
+      OC_RIGHT_SHIFT_ASSIGNMENT = OC_LEFT_SHIFT_ASSIGNMENT + 1,
+      OC_RIGHT_SHIFT_0_ASSIGNMENT = OC_RIGHT_SHIFT_ASSIGNMENT + 1,
+      OC_BINARY_LAST = OC_RIGHT_SHIFT_0_ASSIGNMENT;
+}
