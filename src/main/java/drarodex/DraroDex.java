@@ -151,7 +151,7 @@ public static void main(String[] args){
 	System.setOut(out);
 	if(ok&&dia.getErrorNumber()<=0&&fileName!=null){
 		// A new dia writes to the redirected stream; the first one was bound to System.out.
-		if(out!=System.out) dia=new SyntaxErrorOutput(out);  
+		if(out!=defaultPrintStream) dia=new SyntaxErrorOutput(out);  
 		int n=process(fileName,debugMode,maxErr,ext_compiler,out);
 		if(n!=0) dia.outNotification(getMessage(dia,"dia.ManyError",new Object[]{new Integer(n)}));
 	}

@@ -31,7 +31,7 @@ public class OutputToJavaFile{
 			/* Коррекция l0 т.к. его значение определяется незакрытым комментарием
 			   с предыдущей строки. */
 			if(l0.isLT(l2)){
-				l0=l2;
+				l0=new TokenLocation(l2);
 			}
 			// l1 is the start of the next line; when l0 is not before it, this line was fully
 			// consumed.

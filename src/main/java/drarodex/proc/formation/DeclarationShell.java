@@ -395,7 +395,7 @@ public class DeclarationShell implements OperatorCodeSet  {
             if (j < 0) {
                if (innerDpl != null) {
                   int k = innerDpl.getParIndex(qfv.name);
-                  if (k > 0) {
+                  if (k >= 0) {
                         qfv.type = innerDpl.get(k).type;
                   }
                }
@@ -880,7 +880,7 @@ public class DeclarationShell implements OperatorCodeSet  {
 
      public boolean isConvertorNeeded(String t1, String t2) {
         //no convertor is needed for equal types, widening of arithmetical types,
-        //null to a reference type, and a target class extending the source class
+        //null to a reference type, and two classes one of which extends the other
              boolean r = true;
         boolean intT2 = isIntType(t2);
         boolean longT2 = isLong(t2);
@@ -903,16 +903,20 @@ public class DeclarationShell implements OperatorCodeSet  {
              else if (isArithmeticalType(t1)||ar2) {//one of types is arithmetical
         }
         else {
-                // Two loadable classes need no convertor when t1's name occurs in t2's superclass
-                // chain. Interfaces are not examined, and an unloadable class keeps r true.
+                // Two loadable classes need no convertor when either one's name occurs in the
+                // other's superclass chain: t2's in t1's for widening, t1's in t2's for a cast.
+                // Interfaces are not examined, and an unloadable class keeps r true.
                 Class c1 = Declaration.tryGetClassByName(t1);
                 Class c2 = Declaration.tryGetClassByName(t2);
            if (c1 != null && c2 != null) {
-                   String cname = c1.getName();
-                   while (c2 != null && r) {
-                      if (cname.equals(c2.getName())) r = false;
-                      else {
-                         c2 = c2.getSuperclass();
+                   for (int k=0; k<2 && r; k++) {
+                      String cname = (k == 0 ? c1 : c2).getName();
+                      Class c = (k == 0) ? c2 : c1;
+                      while (c != null && r) {
+                         if (cname.equals(c.getName())) r = false;
+                         else {
+                            c = c.getSuperclass();
+                         }
                       }
                    }
                 }

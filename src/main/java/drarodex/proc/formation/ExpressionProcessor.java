@@ -541,6 +541,8 @@ Operand td = null;
           }
           set(be.last);
           nextToken();
+          // The operand ends at the closing brace of the class body.
+          td.last = t.location;
         }
       } else {
         outError2("getOperandAfterNew.manyConstructors", tl, new Object[] {toString(qc)});

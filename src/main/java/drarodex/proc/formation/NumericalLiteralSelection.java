@@ -47,8 +47,11 @@ public class NumericalLiteralSelection extends SyntacticalAnalize {
      */
     protected int getType(int defaultType,String numericalToken) {
         // The last character decides the type. For example, "10L" gives 52, "2.5f" gives 54, and
-        // "7" keeps the default.
+        // "7" keeps the default. In a hex literal F and D are digits, so only L is a suffix there.
         char c = numericalToken.charAt(numericalToken.length()-1);
+        boolean hex = numericalToken.length()>1&&numericalToken.charAt(0)=='0'&&
+            (numericalToken.charAt(1)=='x'||numericalToken.charAt(1)=='X');
+        if (hex&&c!='L'&&c!='l') c = '0';
         int type;
         switch (c) {
             case 'L':
