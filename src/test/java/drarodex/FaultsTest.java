@@ -1,0 +1,77 @@
+package drarodex;
+
+import static org.junit.Assert.assertEquals;
+
+import java.io.File;
+
+import org.junit.Test;
+
+/** Valid Java that once failed to translate, and a substitution over three lines. */
+public class FaultsTest extends TranslatorRun {
+
+	@Test
+	public void translatesAnonymousAndLocalClassesUsingOuterLocals() throws Exception {
+		assertSameText("Anon", "class Anon {\n"
+			+ "    Anon() { }\n"
+			+ "    void run(final int k) {\n"
+			+ "        Runnable r = new Runnable() {\n"
+			+ "            public void run() {\n"
+			+ "                System.out.println(\"k=\" + k);\n"
+			+ "            }\n"
+			+ "        };\n"
+			+ "        r.run();\n"
+			+ "    }\n"
+			+ "    int get(final int k) {\n"
+			+ "        class Local { Local() { } int get() { return k; } }\n"
+			+ "        return new Local().get();\n"
+			+ "    }\n"
+			+ "}\n");
+	}
+
+	@Test
+	public void writesASubstitutionOverThreeLinesOnce() throws Exception {
+		process("Lines", "substitutions Complex;\n"
+			+ "class Lines {\n"
+			+ "    Lines() { }\n"
+			+ "    void run() {\n"
+			+ "        Complex a = new Complex(1., 2.);\n"
+			+ "        Complex c = a\n"
+			+ "            + a\n"
+			+ "            + a; int z = 1;\n"
+			+ "    }\n"
+			+ "}\n", 0);
+		String[] lines = read(new File(folder.getRoot(), "Lines.java")).split("\n");
+		assertEquals(10, lines.length);
+		assertEquals("        Complex c = a.add(a).add(a)", lines[5]);
+		assertEquals("", lines[6]);
+		assertEquals("               ; int z = 1;", lines[7]);
+	}
+
+	@Test
+	public void readsHexLiteralsAndSignedExponents() throws Exception {
+		assertSameText("Lit", "class Lit {\n"
+			+ "    Lit() { }\n"
+			+ "    double run() {\n"
+			+ "        int m = 0xFF;\n"
+			+ "        int n = 0x1D;\n"
+			+ "        double d = 1e-3;\n"
+			+ "        double e = 2.5E+2 * m;\n"
+			+ "        return d + e + n;\n"
+			+ "    }\n"
+			+ "}\n");
+	}
+
+	@Test
+	public void assignsSubclassValuesWhereTheSuperclassIsExpected() throws Exception {
+		assertSameText("Refs", "class Refs {\n"
+			+ "    Object f = \"field\";\n"
+			+ "    Refs() { }\n"
+			+ "    Object make(String s) {\n"
+			+ "        Object o = s;\n"
+			+ "        o = \"x\";\n"
+			+ "        String t = (String) o;\n"
+			+ "        return t;\n"
+			+ "    }\n"
+			+ "}\n");
+	}
+}
