@@ -74,4 +74,33 @@ public class FaultsTest extends TranslatorRun {
 			+ "    }\n"
 			+ "}\n");
 	}
+
+	@Test
+	public void appliesJavaTypeRulesToStringsLongsInterfacesAndInheritedMethods() throws Exception {
+		assertSameText("Mix", "import java.util.*;\n"
+			+ "interface Shape { double area(); }\n"
+			+ "class Sq implements Shape, Runnable {\n"
+			+ "    Sq() { }\n"
+			+ "    public double area() { return 1.; }\n"
+			+ "    public void run() { }\n"
+			+ "}\n"
+			+ "class Names extends ArrayList {\n"
+			+ "    Names() { }\n"
+			+ "}\n"
+			+ "class Mix {\n"
+			+ "    Mix() { }\n"
+			+ "    Object run(int n, char c, Names names) {\n"
+			+ "        String s = n + \"\";\n"
+			+ "        StringBuilder b = new StringBuilder();\n"
+			+ "        s += b.append(n).compareTo(b);\n"
+			+ "        List list = new ArrayList();\n"
+			+ "        Shape sh = new Sq();\n"
+			+ "        Runnable r = (Sq) sh;\n"
+			+ "        names.add(s);\n"
+			+ "        long big = 1L << 40 | 3L;\n"
+			+ "        switch (c) { case 'x': return list; }\n"
+			+ "        return r;\n"
+			+ "    }\n"
+			+ "}\n");
+	}
 }

@@ -64,7 +64,7 @@ public class RulesTest extends TranslatorRun {
 	}
 
 	@Test
-	public void keepsTheFirstOfTwoEqualSubstitutionsWithAWarning() throws Exception {
+	public void keepsTheFirstOfTwoEqualSubstitutionsAndReportsTwoThatFit() throws Exception {
 		write("Twice.substitutions", "name: J: Complex.I:\nname: J: Complex.cart(0., 2.):\n");
 		write("Use.drarodex", "substitutions Twice;\nclass Use {\n    Use() { }\n    Complex j = J;\n}\n");
 		assertEquals("Twice.substitutions(2,1): warning: This substitution is declared again; the first one is kept.\n"
@@ -72,5 +72,9 @@ public class RulesTest extends TranslatorRun {
 			+ "^\n", translate("Use.drarodex"));
 		assertEquals("\nclass Use {\n    Use() { }\n    Complex j = Complex.I;\n}\n",
 			read(new File(folder.getRoot(), "Use.java")));
+		write("Neg.substitutions", "prefixOperator: - Number: {0}.doubleValue():\nprefixOperator: - Object: {0}.hashCode():\n");
+		write("N.drarodex", "substitutions Neg;\nclass N {\n    N() { }\n    Object f(Integer i) { return -i; }\n}\n");
+		assertReports(translate("N.drarodex"), "N.drarodex(4,34): error: Several substitutions fit the operator - on java.lang.Integer: ",
+			"    Object f(Integer i) { return -i; }\n                                 ^\n1 error(s) found.");
 	}
 }

@@ -218,7 +218,7 @@ public class DeclarationShell implements OperatorCodeSet  {
                    if (!m[i].getName().equals(qfmeth.name))
                       visible = false;
                 }
-                if (!visible || parTypes.length != n) continue;
+                if (!visible || parTypes.length != n || methods && m[i].isBridge()) continue;
                 // Constructors carry a blank return type.
                 String retType = methods? typeName(m[i].getReturnType()) : " ";
                 ObtainedMethod om = new ObtainedMethod(packageName, retType);
@@ -364,7 +364,7 @@ public class DeclarationShell implements OperatorCodeSet  {
               int ei = d.getElementIndex(qfm.className,
                                          elementIndex, memberIndex);
               if (ei >= 0) {
-                 addMethodsFromDescription(qfm, ei);
+                 addMethods(qfm, ei);
               }
               else { //this class is not described
                 Class c = Declaration.tryGetClassByName(qfm.className);
@@ -557,16 +557,16 @@ public class DeclarationShell implements OperatorCodeSet  {
                     if (isArithmeticalType(t1) && isArithmeticalType(t2)) {
                        qfo.returnedType = getHighestType(t1, t2);
            }
-           else if (isString(t1)) {
-                       qfo.returnedType = t1;
+           else if (isString(t1) || isString(t2)) {
+                       qfo.returnedType = stringType;
                     }
                     break;
      case 16:
      case 17:
      case 18:
-        // Only char, byte, short and int qualify; long operands give no result.
-        if (isIntType(t1) && isIntType(t2)) {
-                       qfo.returnedType = intType;
+        // The int kinds and long qualify; the result has the promoted left operand's type.
+        if ((isIntType(t1) || isLong(t1)) && (isIntType(t2) || isLong(t2))) {
+                       qfo.returnedType = getHighestType(t1, intType);
            }
                     break;
      case 19:
@@ -595,8 +595,8 @@ public class DeclarationShell implements OperatorCodeSet  {
      case 25:
      case 26:
      case 27:
-                    if (isIntType(t1) && isIntType(t2)) {
-                       qfo.returnedType = intType;
+                    if ((isIntType(t1) || isLong(t1)) && (isIntType(t2) || isLong(t2))) {
+                       qfo.returnedType = getHighestType(t1, t2);
            }
                     else if (isBoolean(t1) && isBoolean(t2)) {
                        qfo.returnedType = booleanType;
@@ -618,8 +618,10 @@ public class DeclarationShell implements OperatorCodeSet  {
      case 39:
      case 40:
      case 41:
-                    // This is the same rule, but the left operand must also be arithmetical.
-                    if (isArithmeticalType(t1) && !isConvertorNeeded(t2, t1)) {
+                    // This is the same rule for an arithmetical left operand; += also takes a String
+                    // left operand with any right operand.
+                    if ((isArithmeticalType(t1) && !isConvertorNeeded(t2, t1)) ||
+                        (qfo.code == OC_SUM_ASSIGNMENT && isString(t1))) {
                        qfo.returnedType = t1;
                     }
                     break;
@@ -902,10 +904,16 @@ public class DeclarationShell implements OperatorCodeSet  {
              }
              else if (isArithmeticalType(t1)||ar2) {//one of types is arithmetical
         }
+             else if (isSubClass(t1, t2) || isSubClass(t2, t1) ||
+                      t2.equals(objectType) && !d.isPrimitiveType(t1)) {
+                // One reference type is the other's subclass or interface (widening or cast), or
+                // any reference type, arrays included, goes to java.lang.Object.
+                r = false;
+             }
         else {
                 // Two loadable classes need no convertor when either one's name occurs in the
                 // other's superclass chain: t2's in t1's for widening, t1's in t2's for a cast.
-                // Interfaces are not examined, and an unloadable class keeps r true.
+                // An unloadable class keeps r true.
                 Class c1 = Declaration.tryGetClassByName(t1);
                 Class c2 = Declaration.tryGetClassByName(t2);
            if (c1 != null && c2 != null) {
@@ -967,12 +975,17 @@ public class DeclarationShell implements OperatorCodeSet  {
         boolean primitive1 = d.isPrimitiveType(t1);
         boolean primitive2 = d.isPrimitiveType(t2);
         if (!primitive1 && !primitive2) {
-           // A declared element is replaced by the class it extends (Object when none), so the
+           // A declared element counts the interfaces of its own implements list, and is then
+           // replaced by the full name of the class it extends (Object when none), so the
            // reflective walk starts from a loadable class.
            int i = d.getElementIndex(t1, elementIndex, memberIndex);
            if (i >= 0) {
+              StringList il = d.getElement(i).implementsList;
+              for (int k=0; il != null && k<il.getNumber(); k++) {
+                 if (t2.equals(d.getFullTypeName(il.get(k)))) r = true;
+              }
               String en = d.getElement(i).extendsName;
-              t1 = en == null? objectType : en;
+              t1 = d.getFullTypeName(en == null? objectType : en);
            }
 
          if (t1.equals(t2)) r = true;

@@ -30,6 +30,7 @@ import drarodex.struct.localdia.SyntaxErrorOutput;
 import drarodex.struct.replacing.ReplacingText;
 import drarodex.struct.replacing.ReplacingTextList;
 import drarodex.struct.substitution.OperatorCodeSet;
+import drarodex.struct.substitution.OperatorTemplateSet;
 import drarodex.struct.substitution.SubstitutionForConvertor;
 import drarodex.struct.substitution.SubstitutionForFunction;
 import drarodex.struct.substitution.SubstitutionForOperator;
@@ -785,7 +786,7 @@ Operand getOperandWithUnaryOperators(Operand od, Vector stack) throws ManyErrorE
           msg.append(ds.d.macroList.getDeclaration(sed, qo.getMacro(j)));
         }
         outError2("getOperandWithUnaryOperators.manyMacro", uop.location, new Object[] {
-            TokenTextList.getByType(uop.code).text, od.type, msg.toString()
+            OperatorTemplateSet.getOperatorTemplate(uop.code).replace("{0}", ""), od.type, msg.toString()
         });
       } else {
         outError2("getOperandWithUnaryOperators.noOperator", uop.location, new Object[] {od.type});

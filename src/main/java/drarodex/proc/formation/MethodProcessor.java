@@ -616,8 +616,9 @@ public class MethodProcessor extends BodyProcessor {
                             Operand o = getExpressionOperand();
                             set(o.last);
                             nextToken();
-                            // A label whose type is null or not int is reported as non-constant.
-                            if (o.type==null||!o.type.equals(intType)) // на любой непонятный случай - иной тип
+                            // A label whose type is null or not an int kind is reported as
+                            // non-constant, as isIntType accepts the switch value.
+                            if (o.type==null||!ds.isIntType(o.type)) // на любой непонятный случай - иной тип
                                 outError2("process_Switch.nonConstant",firstLocation);
                             break;
                         case 405: // default

@@ -22,6 +22,8 @@ public class QueryForConstructor extends Query
   }    
 
   /* Если переданный метод method уже присутствует в списке, то он не добавляется.
+   * Equal parameter types make the same method whatever the return type, so the first found
+   * (an override in a subclass) stays.
   */
   public void addMethod (ObtainedMethod method)
   { boolean answer = true;
@@ -30,12 +32,9 @@ public class QueryForConstructor extends Query
     for (int k = 0;  k < n  &&  answer;  k++)
     { ObtainedMethod mth = getMethod (k);
       answer = false;
-      if (! method.type.equals (mth.type))  answer = true;
-      else
-      { for (int i = 0;  i < nPar  &&  ! answer;  i++)
-        { if (! method.formalParTypes.get (i).equals (mth.formalParTypes.get (i)))
-            answer = true;
-        }
+      for (int i = 0;  i < nPar  &&  ! answer;  i++)
+      { if (! method.formalParTypes.get (i).equals (mth.formalParTypes.get (i)))
+          answer = true;
       }
     }
     if (answer)  methods.addElement (method);
