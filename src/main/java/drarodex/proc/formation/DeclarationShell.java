@@ -904,30 +904,12 @@ public class DeclarationShell implements OperatorCodeSet  {
              }
              else if (isArithmeticalType(t1)||ar2) {//one of types is arithmetical
         }
-             else if (isSubClass(t1, t2) || isSubClass(t2, t1) ||
-                      t2.equals(objectType) && !d.isPrimitiveType(t1)) {
-                // One reference type is the other's subclass or interface (widening or cast), or
-                // any reference type, arrays included, goes to java.lang.Object.
-                r = false;
-             }
         else {
-                // Two loadable classes need no convertor when either one's name occurs in the
-                // other's superclass chain: t2's in t1's for widening, t1's in t2's for a cast.
-                // An unloadable class keeps r true.
-                Class c1 = Declaration.tryGetClassByName(t1);
-                Class c2 = Declaration.tryGetClassByName(t2);
-           if (c1 != null && c2 != null) {
-                   for (int k=0; k<2 && r; k++) {
-                      String cname = (k == 0 ? c1 : c2).getName();
-                      Class c = (k == 0) ? c2 : c1;
-                      while (c != null && r) {
-                         if (cname.equals(c.getName())) r = false;
-                         else {
-                            c = c.getSuperclass();
-                         }
-                      }
-                   }
-                }
+                // Two reference types need no convertor when one is the other's subclass or
+                // interface (widening or cast), and any reference type, arrays included, reaches
+                // java.lang.Object.
+                r = !(isSubClass(t1, t2) || isSubClass(t2, t1) ||
+                      t2.equals(objectType) && !d.isPrimitiveType(t1));
         }
              return r;
           }
