@@ -577,8 +577,9 @@ public class DeclarationShell implements OperatorCodeSet  {
      case 24:
            boolean ar1 = isArithmeticalType(t1);
            boolean ar2 = isArithmeticalType(t2);
-           // Two different reference types give no result.
+           // Two reference types qualify when one reaches the other without a convertor.
            if ((ar1 && ar2) || t1.equals(t2) ||
+                       (!ar1 && !ar2 && (!isConvertorNeeded(t1, t2) || !isConvertorNeeded(t2, t1))) ||
                        (isNull(t1) && !ar2 && !isBoolean(t2)) ||
                        (isNull(t2) && !ar1 && !isBoolean(t1)) ||
                        (isNull(t1) && isNull(t2))) {
@@ -615,13 +616,16 @@ public class DeclarationShell implements OperatorCodeSet  {
      case 35:
      case 36:
      case 37:
+     case 38:
      case 39:
      case 40:
      case 41:
                     // This is the same rule for an arithmetical left operand; += also takes a String
-                    // left operand with any right operand.
+                    // left operand with any right operand, and &= |= ^= take two booleans.
                     if ((isArithmeticalType(t1) && !isConvertorNeeded(t2, t1)) ||
-                        (qfo.code == OC_SUM_ASSIGNMENT && isString(t1))) {
+                        (qfo.code == OC_SUM_ASSIGNMENT && isString(t1)) ||
+                        (qfo.code >= OC_BITWISE_AND_ASSIGNMENT && qfo.code <= OC_BITWISE_XOR_ASSIGNMENT &&
+                         isBoolean(t1) && isBoolean(t2))) {
                        qfo.returnedType = t1;
                     }
                     break;

@@ -333,10 +333,11 @@ public class MethodProcessor extends BodyProcessor {
         SourceToken tempt = t;
         nextToken();
         if (t.type==125) return;
-        // Any operator in the first two tokens, or a following '(' or one of types 17 and 416,
-        // means the statement is an expression. Otherwise it starts with optional modifiers and is
-        // a declaration or a local class.
+        // Any operator in the first two tokens, a first token new (411), or a following '(' or one
+        // of types 17 and 416, means the statement is an expression. Otherwise it starts with
+        // optional modifiers and is a declaration or a local class.
         if (tempt.isOperator()||
+            tempt.type==411||
             t.type==14||
             t.isOperator()||
             t.type==17||
