@@ -577,12 +577,10 @@ public class DeclarationShell implements OperatorCodeSet  {
      case 24:
            boolean ar1 = isArithmeticalType(t1);
            boolean ar2 = isArithmeticalType(t2);
-           // Two reference types qualify when one reaches the other without a convertor.
-           if ((ar1 && ar2) || t1.equals(t2) ||
-                       (!ar1 && !ar2 && (!isConvertorNeeded(t1, t2) || !isConvertorNeeded(t2, t1))) ||
-                       (isNull(t1) && !ar2 && !isBoolean(t2)) ||
-                       (isNull(t2) && !ar1 && !isBoolean(t1)) ||
-                       (isNull(t1) && isNull(t2))) {
+           // Two other types qualify when one reaches the other without a convertor: equal types,
+           // null and a reference type, or a class and its subclass, interface or Object.
+           if ((ar1 && ar2) ||
+                       (!ar1 && !ar2 && (!isConvertorNeeded(t1, t2) || !isConvertorNeeded(t2, t1)))) {
                                      //in this case == and != are equivalent
                     qfo.returnedType = booleanType;
            }
