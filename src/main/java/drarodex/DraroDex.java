@@ -54,7 +54,6 @@ private static final PrintStream defaultPrintStream = System.out;
 		try{
 	 		Runtime runtime=Runtime.getRuntime();
 			Process p=runtime.exec(comp);
-			p.waitFor();
 			String s;
 			BufferedReader br= new BufferedReader(new InputStreamReader(p.getErrorStream()));	
 			while((s=br.readLine())!=null){
@@ -79,6 +78,12 @@ private static final PrintStream defaultPrintStream = System.out;
 				}
 				else dia.outError(s);
 			}
+			// The messages are read before waiting, so a compiler that writes more than the pipe
+			// holds does not block.
+			br.close();
+			p.waitFor();
+			p.getInputStream().close();
+			p.getOutputStream().close();
 		}
 		catch(InterruptedException e){
 			System.out.println("InterruptedException"+e.getMessage());;

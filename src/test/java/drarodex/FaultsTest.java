@@ -78,11 +78,11 @@ public class FaultsTest extends TranslatorRun {
 	@Test
 	public void appliesJavaTypeRulesToStringsLongsInterfacesAndInheritedMethods() throws Exception {
 		assertSameText("Mix", "import java.util.*;\n"
-			+ "interface Shape { double area(); }\n"
+			+ "interface Shape { double area() throws Exception; }\n"
 			+ "class Sq implements Shape, Runnable {\n"
 			+ "    Sq() { }\n"
 			+ "    public double area() { return 1.; }\n"
-			+ "    public void run() { }\n"
+			+ "    public void run() { { int q = 1; } }\n"
 			+ "}\n"
 			+ "class Names extends ArrayList {\n"
 			+ "    Names() { }\n"

@@ -45,7 +45,7 @@ public class OptionsTest extends TranslatorRun {
 		assertEquals("File None.drarodex is not found.\n1 error(s) found.\n", translate("None.drarodex"));
 	}
 
-	@Test
+	@Test(timeout = 60000)
 	public void mapsCompilerErrorsBackToTheSourceLine() throws Exception {
 		write("Comp.drarodex", "substitutions Complex;\n"
 			+ "public class Comp {\n"
@@ -59,6 +59,14 @@ public class OptionsTest extends TranslatorRun {
 		assertTrue(out, out.startsWith("Comp.java:6: error: variable x might not have been initialized\n"
 			+ "        Complex c = a.add(b); return x;\n"));
 		assertTrue(out, out.contains("\nsource line:         Complex c = a + b; return x;\n"));
+		// More compiler messages than a pipe holds.
+		StringBuilder big = new StringBuilder("public class Big {\n    Big() { }\n    int f() {\n");
+		for (int i = 0; i < 120; i++)
+			big.append("        int a" + i + "; int b" + i + " = a" + i + "; /*" + "x".repeat(1000) + "*/\n");
+		write("Big.drarodex", big.append("        return 0;\n    }\n}\n").toString());
+		out = translate("-compiler", "javac Big.java", "Big.drarodex");
+		assertTrue(out, out.startsWith("Big.java:4: error: variable a0 might not have been initialized\n"));
+		assertTrue(out, out.endsWith("20 error(s) found.\n"));
 	}
 
 	@Test

@@ -34,18 +34,24 @@ public class RulesTest extends TranslatorRun {
 	@Test
 	public void checksTheTypesOfStatements() throws Exception {
 		String messages = process("Statements", "class Statements {\n"
+			+ "    int f = 1 +;\n"
 			+ "    Statements() { }\n"
 			+ "    int run(int n, String s) {\n"
 			+ "        if (n) n++;\n"
 			+ "        while (s) n--;\n"
 			+ "        switch (s) { case 1: n = 2; }\n"
+			+ "        n = n * 2 + true;\n"
+			+ "        if (s instanceof this) n++;\n"
 			+ "        return s;\n"
 			+ "    }\n"
-			+ "}\n", 4);
-		assertReports(messages, "(4,13): error: The condition of if is of type int, not boolean.",
-			"(5,16): error: The condition of while is of type java.lang.String, not boolean.",
-			"(6,17): error: The value of switch is of type java.lang.String, not int.",
-			"(7,15): error: No convertor from java.lang.String to the return type int.");
+			+ "}\n", 7);
+		assertReports(messages, "(2,14): error: The field initializer does not end here.",
+			"(5,13): error: The condition of if is of type int, not boolean.",
+			"(6,16): error: The condition of while is of type java.lang.String, not boolean.",
+			"(7,17): error: The value of switch is of type java.lang.String, not int.",
+			"(8,19): error: The operator + cannot be applied to int and boolean.",
+			"(9,26): error: Unknown class after instanceof.",
+			"(10,15): error: No convertor from java.lang.String to the return type int.");
 	}
 
 	@Test
@@ -65,12 +71,12 @@ public class RulesTest extends TranslatorRun {
 
 	@Test
 	public void keepsTheFirstOfTwoEqualSubstitutionsAndReportsTwoThatFit() throws Exception {
-		write("Twice.substitutions", "name: J: Complex.I:\nname: J: Complex.cart(0., 2.):\n");
-		write("Use.drarodex", "substitutions Twice;\nclass Use {\n    Use() { }\n    Complex j = J;\n}\n");
+		write("Twice.substitutions", "name: J: Complex.I:\nname: J: Complex.cart(0., 2.):\nname: K: Complex.cart(0.,\n 1.):\n");
+		write("Use.drarodex", "substitutions Twice;\nclass Use {\n    Use() { }\n    Complex j = J, k = K;\n}\n");
 		assertEquals("Twice.substitutions(2,1): warning: This substitution is declared again; the first one is kept.\n"
 			+ "name: J: Complex.cart(0., 2.):\n"
 			+ "^\n", translate("Use.drarodex"));
-		assertEquals("\nclass Use {\n    Use() { }\n    Complex j = Complex.I;\n}\n",
+		assertEquals("\nclass Use {\n    Use() { }\n    Complex j = Complex.I, k = Complex.cart(0., 1.);\n}\n",
 			read(new File(folder.getRoot(), "Use.java")));
 		write("Neg.substitutions", "prefixOperator: - Number: {0}.doubleValue():\nprefixOperator: - Object: {0}.hashCode():\n");
 		write("N.drarodex", "substitutions Neg;\nclass N {\n    N() { }\n    Object f(Integer i) { return -i; }\n}\n");

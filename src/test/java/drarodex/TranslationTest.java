@@ -19,6 +19,7 @@ public class TranslationTest extends TranslatorRun {
 			+ "    double run(Complex a, Complex b) {\n"
 			+ "        Complex c = a + b * 2. - I;\n"
 			+ "        Complex d = 1.;\n"
+			+ "        Complex e = a == b ? 1. : 2.;\n"
 			+ "        return abs(-c) + conj(d).real();\n"
 			+ "    }\n"
 			+ "}\n");
@@ -29,6 +30,7 @@ public class TranslationTest extends TranslatorRun {
 			+ "    double run(Complex a, Complex b) {\n"
 			+ "        Complex c = a.add(b.mul(2.)).sub(Complex.I);\n"
 			+ "        Complex d = new Complex(1.);\n"
+			+ "        Complex e = new Complex(a == b ? 1. : 2.);\n"
 			+ "        return Math.sqrt(c.mul(-1.).norm()) + d.conj().real();\n"
 			+ "    }\n"
 			+ "}\n", read(new File(folder.getRoot(), "Demo.java")));

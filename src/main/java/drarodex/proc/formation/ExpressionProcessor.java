@@ -1040,7 +1040,7 @@ void processBinaryOperator (Vector st, int index) throws ManyErrorException, Wro
   OperandAndOperator prev = get (st, index-1);
 
   int op = o.code;
-  TokenLocation pl = prev.operatorPlace;
+  TokenLocation pl = o.operatorPlace;
   Operand od = processBinaryOperator (prev, o);
   // The merged entry replaces the left one and the right one is removed, so the stack shrinks by
   // one per reduction.
@@ -1143,6 +1143,7 @@ Operand processInstanceof (Operand od, Vector st) throws ManyErrorException, Wro
   Operand iod = null;
   st.addElement(new OperandAndOperator (od, 138));
   verify(st);
+  od = get(st, st.size() - 1);
   st.removeElementAt(st.size() - 1);
   boolean unterm = nextToken();
   if (!unterm) {
@@ -1157,6 +1158,7 @@ Operand processInstanceof (Operand od, Vector st) throws ManyErrorException, Wro
       iod = new Operand(od.first, t.location, booleanType);
     }
   }
+  else outError2("processInstanceof.wrongClass", t);
 
   return iod;
 }
@@ -1175,6 +1177,8 @@ Operand processTernaryConditionalOperator (Operand od, Vector st) throws ManyErr
   // and it is removed again at once.
   st.addElement(new OperandAndOperator (od, 124));
   verify(st);
+  // The entry taken off may hold the left part that verify merged into the condition.
+  od = get(st, st.size() - 1);
   st.removeElementAt(st.size() - 1);
   unterm = nextToken();
   if (!unterm) {

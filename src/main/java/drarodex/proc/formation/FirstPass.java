@@ -111,6 +111,8 @@ m.defineAsMethod();
 defineParList(m);
 if(!nextToken()) outErrorB("addMemberMethodOr.unterminating");
 else if(m.isAbstract() || !e.isClass()) {
+// A throws list is passed over up to the semicolon, or up to a body that is then reported.
+if(t.type == 315) while(t.type != 20 && t.type != 12 && t.isNotEmpty()) nextToken();
 if(t.type!=20) {
 outError("dia.method.wrongAbstractBody", t);
 sed.verifyErrorOutput();
@@ -373,6 +375,8 @@ private Body getMethodBody() {
 Body b = null;
 if(getNextToken().type != 13) {
 TokenLocation location = t.location;
+// Back to the opening brace, so that a nested brace as the first inner token is counted.
+backToken();
 omitToEndBrase();
 backToken();
 b = new Body(location, t.location);

@@ -136,7 +136,7 @@ public class StringFormer
         // the covered tokens appear once, as replacingText.text.
         copy(replacingText.last, current); // перемещаем текущую позицию в конец слова замещения
         // Сдвигаем начало участка к началу слова замещения
-        if (start.isLT(replacingText.first)) copy(replacingText.first, start);
+        if (replacingText.first.isLT(start)) copy(replacingText.first, start);
       } // конец обработки слова замещения
     } // конец цикла просмотра всех слов
 
@@ -184,7 +184,7 @@ public class StringFormer
       if (current.tokenIndex < sourceTokenList.getNumber() - 1)
         current.tokenIndex++;
       else
-        if (current.stringIndex < sourceText.getNumber() - 2)
+        if (current.stringIndex < sourceText.getNumber() - 1)
         {
           current.stringIndex++;
           current.tokenIndex = 0;

@@ -1,7 +1,7 @@
 package drarodex.proc.formation;
 
 import java.io.IOException;
-import java.text.MessageFormat;
+import java.util.regex.Pattern;
 
 import drarodex.proc.InputFromFile;
 import drarodex.struct.SourceFile;
@@ -182,9 +182,11 @@ public class SubstitutionReader extends SyntacticalAnalize implements OperatorCo
 
 		
 		if(reverse){
-			// Swaps the placeholders. For example "{0}.add({1})" becomes "{1}.add({0})", so the
-			// mirrored entry for (className2, className1) yields the same call.
-			String rv_dataType = MessageFormat.format(dataType, new Object[]{"{1}","{0}"});
+			// Swaps the placeholders as text, so that quotes and other braces stay as written. For
+			// example "{0}.add({1})" becomes "{1}.add({0})", so the mirrored entry for
+			// (className2, className1) yields the same call.
+			String rv_dataType = Pattern.compile("\\{([01])\\}").matcher(dataType)
+				.replaceAll(m -> m.group(1).equals("0")? "{1}" : "{0}");
 			smacro = new SubstitutionForOperator(operand.type, operatorType, rv_dataType, className2, className1);
 
 

@@ -190,7 +190,7 @@ protected void outError(String messageName, Token errorToken) throws ManyErrorEx
 protected void outError(String messageName, Token errorToken, boolean write_text) throws ManyErrorException{
 	Token saveToken = errorToken;
 
-	if(t.isEmpty()) saveToken = getBackToken();
+	if(errorToken.isEmpty()) saveToken = getBackToken();
 	outError(messageName, saveToken.location, write_text? saveToken.text.length(): 0);
 }
 

@@ -65,13 +65,13 @@ public class ResourcedDiagnostics {
         String message = null;
         int bundleIndex = getIndex(bundleName); 
         ResourceBundle bundle = null;
-        // A bundle not yet cached is loaded for the default locale and cached; a missing one is
-        // not cached, so it is looked for again on each call.
+        // A bundle not yet cached is loaded for the default locale and cached; a missing one, or
+        // none named, is not cached, so it is looked for again on each call.
         if ( bundleIndex < 0 ) {
             try {
                 bundle = ResourceBundle.getBundle(bundleName);
                 add(bundleName, bundle);                
-            } catch ( java.util.MissingResourceException mrex ){
+            } catch ( java.util.MissingResourceException | NullPointerException mrex ){
             }
         } else {
             bundle = getBundle(bundleIndex);

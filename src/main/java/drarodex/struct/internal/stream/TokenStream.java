@@ -142,9 +142,10 @@ public class TokenStream implements TokenTypeConstants {
 	private Token getNextFromSourceText() {
 		Token token = null;
         text.getNumber();
-        // Stops once curr passes last; a line with no tokens left sends curr to the next line with
-        // tokenIndex -1, so the increment below reads its token 0.
-        while (curr.isLE(last) && (token == null)) {
+        // Stops once curr reaches last, as curr holds the last token taken; a line with no tokens
+        // left sends curr to the next line with tokenIndex -1, so the increment below reads its
+        // token 0.
+        while (curr.isLT(last) && (token == null)) {
             //currString is a source token line defined by the location "curr"
             SourceTokenList currString = (text.get(curr.stringIndex));
             //move the token pointer: after the switching the pointer
