@@ -27,8 +27,8 @@ public class InputFromFile implements TokenTypeConstants {
 			int n1=stl.getNumber();
 			for(int j=0;j<n1;j++){
 				t=stl.get(j).type;
-				if(t==1){
-					if(tp!=1){
+				if(t==TT_COMMENT){
+					if(tp!=TT_COMMENT){
 						k=i; n=j;
 					}
 				}

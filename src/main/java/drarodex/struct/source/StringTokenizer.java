@@ -23,11 +23,11 @@ public class StringTokenizer implements TokenTypeConstants
    private StringWithShortList         wordList = new StringWithShortList(20, 10);
 
    private static final String         quotationMark = TokenTextList.
-                                                      getByType(601).text,
+                                                      getByType(TT_QUOTATION_MARK).text,
                                        apostrophe = TokenTextList.
-                                                      getByType(606).text,
+                                                      getByType(TT_APOSTROPHE).text,
                                        endOfComment = TokenTextList.
-                                                      getByType(604).text;
+                                                      getByType(TT_MULTISTRING_COMMENT_END).text;
 
    public StringTokenizer()
    {
@@ -37,12 +37,12 @@ public class StringTokenizer implements TokenTypeConstants
       // these five are added before the general separator list.
       addToList(TokenSets.allWordList, wordList);
 
-      separatorList.add(TokenTextList.getByType(606));
-      separatorList.add(TokenTextList.getByType(601));
+      separatorList.add(TokenTextList.getByType(TT_APOSTROPHE));
+      separatorList.add(TokenTextList.getByType(TT_QUOTATION_MARK));
 
-      separatorList.add(TokenTextList.getByType(602));
-      separatorList.add(TokenTextList.getByType(603));
-      separatorList.add(TokenTextList.getByType(605));
+      separatorList.add(TokenTextList.getByType(TT_MULTISTRING_COMMENT_INIT1));
+      separatorList.add(TokenTextList.getByType(TT_MULTISTRING_COMMENT_INIT2));
+      separatorList.add(TokenTextList.getByType(TT_ONESTRING_COMMENT));
 
       addToList(TokenSets.allSeparatorList, separatorList);
       init();
@@ -73,19 +73,19 @@ public class StringTokenizer implements TokenTypeConstants
       StringWithShort member;
       switch(type)
       {
-         case 601:
-            return getLiteral(quotationMark, 56);
+         case TT_QUOTATION_MARK:
+            return getLiteral(quotationMark, TT_LITERAL_STRING);
 
-         case 606:
-            return getLiteral(apostrophe, 53);
+         case TT_APOSTROPHE:
+            return getLiteral(apostrophe, TT_LITERAL_CHAR);
 
-         case 602:
-         case 603:
+         case TT_MULTISTRING_COMMENT_INIT1:
+         case TT_MULTISTRING_COMMENT_INIT2:
             return getForMultiStringComment(type);
 
-         case 605:
+         case TT_ONESTRING_COMMENT:
             // the comment runs to the end of the line
-            SourceToken token = new SourceToken(1, string.
+            SourceToken token = new SourceToken(TT_COMMENT, string.
                                                 substring(offset, length));
             // Reaching length ends the scan of this string.
             offset = length;
@@ -93,7 +93,7 @@ public class StringTokenizer implements TokenTypeConstants
 
          default:
             member = TokenTextList.getByType(type);
-            token = new SourceToken((int)member.value, member.text);
+            token = new SourceToken(member.value, member.text);
             offset += member.text.length();
             return token;
       }
@@ -116,7 +116,7 @@ public class StringTokenizer implements TokenTypeConstants
       }
       else
          offset = length;
-      token = new SourceToken(1, string.substring(offset2, offset));
+      token = new SourceToken(TT_COMMENT, string.substring(offset2, offset));
       return token;
    }
 
@@ -193,7 +193,7 @@ public class StringTokenizer implements TokenTypeConstants
                if(j2 >= offset && j2 < j1)
                {
                   j1 = j2;
-                  type = (int)member.value;
+                  type = member.value;
                }
             }
             if(j1 < j)
@@ -213,9 +213,9 @@ public class StringTokenizer implements TokenTypeConstants
          }
          else
          {
-            // A run of whitespace becomes its own token of type 2.
+            // A run of whitespace becomes its own TT_SPACE token.
             String s1 = string.substring(offset, i);
-            token = new SourceToken(2, s1);
+            token = new SourceToken(TT_SPACE, s1);
             offset = i;
          }
       }
@@ -224,7 +224,7 @@ public class StringTokenizer implements TokenTypeConstants
 
    /**
     * Text from offset to j becomes a listed word's token through getByType, which advances offset.
-    * Any other text becomes a type 0 token.
+    * Any other text becomes a TT_UNDEFINED token.
     */
    private SourceToken getWord(int j)
    {
@@ -237,12 +237,12 @@ public class StringTokenizer implements TokenTypeConstants
       {
          StringWithShort t = wordList.get(i1);
          if(t.text.equals(substring))
-            token = getByType((int)t.value);
+            token = getByType(t.value);
 
       }
       if(token == null)
       {
-         token = new SourceToken(0, substring);
+         token = new SourceToken(TT_UNDEFINED, substring);
          offset = j;
       }
       return token;

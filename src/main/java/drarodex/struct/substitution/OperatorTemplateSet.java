@@ -72,7 +72,7 @@ public class OperatorTemplateSet implements OperatorCodeSet
       int      i, r = OC_UNDEFINED;
       for(i = 0; i < binaryN && r == OC_UNDEFINED; i++)
          if(binarySet[i].text.equals(s))
-            r = (int)binarySet[i].value;
+            r = binarySet[i].value;
       return r;
    }
    /**
@@ -124,7 +124,7 @@ public class OperatorTemplateSet implements OperatorCodeSet
       int      i, r = OC_UNDEFINED;
       for(i = 0; i < postfixN && r == OC_UNDEFINED; i++)
          if(postfixSet[i].text.equals(s))
-            r = (int)postfixSet[i].value;
+            r = postfixSet[i].value;
       return r;
    }
    /**
@@ -136,7 +136,7 @@ public class OperatorTemplateSet implements OperatorCodeSet
       int      i, r = OC_UNDEFINED;
       for(i = 0; i < prefixN && r == OC_UNDEFINED; i++)
          if(prefixSet[i].text.equals(s))
-            r = (int)prefixSet[i].value;
+            r = prefixSet[i].value;
       return r;
    }
 }

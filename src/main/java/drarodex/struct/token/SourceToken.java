@@ -1,5 +1,7 @@
 package drarodex.struct.token;
 
+import java.lang.reflect.Modifier;
+
 /**
  * A token type code from TokenTypeConstants plus its source text. The type is stored as a short.
  */
@@ -30,34 +32,34 @@ public class SourceToken implements TokenTypeConstants {
 		int i = modifier;
 		switch (type) {
 		case TT_ABSTRACT:
-			i += 1024;
+			i += Modifier.ABSTRACT;
 			break;
 		case TT_FINAL:
-			i += 16;
+			i += Modifier.FINAL;
 			break;
 		case TT_NATIVE:
-			i += 256;
+			i += Modifier.NATIVE;
 			break;
 		case TT_PRIVATE:
-			i += 2;
+			i += Modifier.PRIVATE;
 			break;
 		case TT_PROTECTED:
-			i += 4;
+			i += Modifier.PROTECTED;
 			break;
 		case TT_PUBLIC:
-			i += 1;
+			i += Modifier.PUBLIC;
 			break;
 		case TT_STATIC:
-			i += 8;
+			i += Modifier.STATIC;
 			break;
 		case TT_SYNCHRONIZED:
-			i += 32;
+			i += Modifier.SYNCHRONIZED;
 			break;
 		case TT_TRANSIENT:
-			i += 128;
+			i += Modifier.TRANSIENT;
 			break;
 		case TT_VOLATILE:
-			i += 64;
+			i += Modifier.VOLATILE;
 			break;
 		// Any other type returns modifier unchanged.
 		default:

@@ -121,15 +121,14 @@ public class TokenStream implements TokenTypeConstants {
 
     private Token getNext() {
         Token token = null;
-        // Comment tokens of type 1 or 2 are skipped, and so is an empty token read from the text,
+        // Comment and white-space tokens are skipped, and so is an empty token read from the text,
         // which keeps the place of a merged token. Only the empty token that marks the end, which
         // has no location, is returned.
         while (token == null) {
         	Token currentToken = getNextFromSourceText();
-            //token types 1 and 2 are comments
             if (currentToken.isEmpty() ? currentToken.location.stringIndex >= 0 :
-                (currentToken.type == 1 ||
-                 currentToken.type == 2)
+                (currentToken.type == TT_COMMENT ||
+                 currentToken.type == TT_SPACE)
             ){
                 //the comment token is be skipped
             	continue;
