@@ -49,62 +49,62 @@ protected ExpressionProcessor (SyntaxErrorOutput sed, TokenStream ts, Declaratio
   * Unar operators.
   */
  static final OperatorDescription[] prefixOperators = {
-   new OperatorDescription (100, 5, 1),
-     new OperatorDescription (101, 6, 1),
-     new OperatorDescription (102, 3, 1),
-     new OperatorDescription (103, 4, 1),
-     new OperatorDescription (104, 2, 1),
-     new OperatorDescription (105, 1, 1)
+   new OperatorDescription (TT_OPERATOR_PLUS_PLUS, OC_PREINCREMENT, 1),
+     new OperatorDescription (TT_OPERATOR_MINUS_MINUS, OC_PREDECREMENT, 1),
+     new OperatorDescription (TT_OPERATOR_PLUS, OC_UNARY_PLUS, 1),
+     new OperatorDescription (TT_OPERATOR_MINUS, OC_UNARY_MINUS, 1),
+     new OperatorDescription (TT_OPERATOR_BIT_COMPLEMENT, OC_BITWISE_COMPLIMENT, 1),
+     new OperatorDescription (TT_OPERATOR_LOGICAL_COMPLEMENT, OC_NOT, 1)
  };
 /**
  * Binary operators.
  * N.B. Operators is descripted in increasing order of priority.
  */
 static final OperatorDescription[] binaryOperators = {
-  new OperatorDescription (106, 11, 2),
-      new OperatorDescription (107, 12, 2),
-  new OperatorDescription (108, 13, 2),
+  new OperatorDescription (TT_OPERATOR_STAR, OC_MULTIPLY, 2),
+      new OperatorDescription (TT_OPERATOR_DIVISION, OC_DIVIDE, 2),
+  new OperatorDescription (TT_OPERATOR_PERCENT, OC_REMAINDER, 2),
 
-  new OperatorDescription (102, 14, 3),
-      new OperatorDescription (103, 15, 3),
+  new OperatorDescription (TT_OPERATOR_PLUS, OC_BINARY_PLUS, 3),
+      new OperatorDescription (TT_OPERATOR_MINUS, OC_BINARY_MINUS, 3),
 
-  new OperatorDescription (109, 16, 4),
-      new OperatorDescription (110, 17, 4),
-      new OperatorDescription (111, 18, 4),
+  new OperatorDescription (TT_OPERATOR_LL, OC_SHIFT_LEFT, 4),
+      new OperatorDescription (TT_OPERATOR_RR, OC_SHIFT_RIGHT, 4),
+      new OperatorDescription (TT_OPERATOR_RRR, OC_SHIFT_RIGHT_0, 4),
 
-  new OperatorDescription (112, 19, 5),
-      new OperatorDescription (113, 20, 5),
-      new OperatorDescription (114, 21, 5),
-      new OperatorDescription (115, 22, 5),
-      new OperatorDescription (138, 0, 5),
+  new OperatorDescription (TT_OPERATOR_LT, OC_LT, 5),
+      new OperatorDescription (TT_OPERATOR_LE, OC_LE, 5),
+      new OperatorDescription (TT_OPERATOR_GT, OC_GT, 5),
+      new OperatorDescription (TT_OPERATOR_GE, OC_GE, 5),
+      new OperatorDescription (TT_INSTANCEOF, OC_UNDEFINED, 5),
 
-  new OperatorDescription (117, 23, 6),
-      new OperatorDescription (118, 24, 6),
+  new OperatorDescription (TT_OPERATOR_EQ, OC_EQ, 6),
+      new OperatorDescription (TT_OPERATOR_NE, OC_NE, 6),
 
-  new OperatorDescription (119, 25, 7),
+  new OperatorDescription (TT_OPERATOR_AND, OC_BITWISE_AND, 7),
 
-  new OperatorDescription (120, 26,               8),
+  new OperatorDescription (TT_OPERATOR_XOR, OC_BITWISE_XOR,               8),
 
-  new OperatorDescription (121, 27,               9),
+  new OperatorDescription (TT_OPERATOR_OR, OC_BITWISE_OR,               9),
 
-  new OperatorDescription (122, 28,         10),
+  new OperatorDescription (TT_OPERATOR_AND_AND, OC_LOGICAL_AND,         10),
 
-  new OperatorDescription (123, 29,           11),
+  new OperatorDescription (TT_OPERATOR_OR_OR, OC_LOGICAL_OR,           11),
 
-  new OperatorDescription (124, 0,           12),
+  new OperatorDescription (TT_OPERATOR_QUESTION_MARK, OC_UNDEFINED,           12),
 
-  new OperatorDescription (137, 30,            13),
-      new OperatorDescription (126, 31,     13),
-      new OperatorDescription (127, 32,    13),
-      new OperatorDescription (128, 33,    13),
-      new OperatorDescription (129, 34,      13),
-      new OperatorDescription (130, 35,      13),
-      new OperatorDescription (131, 39,      13),
-      new OperatorDescription (132, 40,      13),
-      new OperatorDescription (133, 41,    13),
-      new OperatorDescription (134, 36,      13),
-      new OperatorDescription (135, 38,    13),
-      new OperatorDescription (136, 37,      13)
+  new OperatorDescription (TT_OPERATOR_EQUAL, OC_ASSIGNMENT,            13),
+      new OperatorDescription (TT_OPERATOR_STAR_EQUAL, OC_PRODUCT_ASSIGNMENT,     13),
+      new OperatorDescription (TT_OPERATOR_DIVISION_EQUAL, OC_QUOTIENT_ASSIGNMENT,    13),
+      new OperatorDescription (TT_OPERATOR_PERCENT_EQUAL, OC_REMAINDER_ASSIGNMENT,    13),
+      new OperatorDescription (TT_OPERATOR_PLUS_EQUAL, OC_SUM_ASSIGNMENT,      13),
+      new OperatorDescription (TT_OPERATOR_MINUS_EQUAL, OC_DIFFIRENCE_ASSIGNMENT,      13),
+      new OperatorDescription (TT_OPERATOR_LL_EQUAL, OC_LEFT_SHIFT_ASSIGNMENT,      13),
+      new OperatorDescription (TT_OPERATOR_RR_EQUAL, OC_RIGHT_SHIFT_ASSIGNMENT,      13),
+      new OperatorDescription (TT_OPERATOR_RRR_EQUAL, OC_RIGHT_SHIFT_0_ASSIGNMENT,    13),
+      new OperatorDescription (TT_OPERATOR_AND_EQUAL, OC_BITWISE_AND_ASSIGNMENT,      13),
+      new OperatorDescription (TT_OPERATOR_XOR_EQUAL, OC_BITWISE_XOR_ASSIGNMENT,    13),
+      new OperatorDescription (TT_OPERATOR_OR_EQUAL, OC_BITWISE_OR_ASSIGNMENT,      13)
 
 };
 
@@ -218,7 +218,7 @@ public static int getBinaryCode (int type) {
   OperatorDescription od = getOperatorDescription(type, binaryOperators);
 
   // 0 means the token is not a binary operator; isBinaryOperator relies on this.
-  return od == null ? 0 : (int)od.code;
+  return od == null ? 0 : od.code;
 }
 /**
  * Get name of resource file.
@@ -233,25 +233,25 @@ Operand getLiteral () {
 
 int type;
   switch (t.type) {
-    case 51: type = 255; break;
+    case TT_LITERAL_INT: type = TT_INT; break;
 
-    case 52: type = 256; break;
+    case TT_LITERAL_LONG: type = TT_LONG; break;
 
-    case 53: type = 252; break;
+    case TT_LITERAL_CHAR: type = TT_CHAR; break;
 
-    case 54: type = 254; break;
+    case TT_LITERAL_FLOAT: type = TT_FLOAT; break;
 
-    case 55: type = 253; break;
+    case TT_LITERAL_DOUBLE: type = TT_DOUBLE; break;
 
-    case 56: type = 259; break;
+    case TT_LITERAL_STRING: type = TT_STRING; break;
 
-    case 57: type = 250; break;
+    case TT_LITERAL_BOOLEAN: type = TT_BOOLEAN; break;
 
     default: type = 0;
   }
-  // Type code 259 maps straight to "java.lang.String"; other codes take their name from
+  // TT_STRING maps straight to "java.lang.String"; other codes take their name from
   // TokenTextList.
-  return new Operand (t.location, t. location, type == 259 ? "java.lang.String" : TokenTextList.getByType(type).text);
+  return new Operand (t.location, t. location, type == TT_STRING ? "java.lang.String" : TokenTextList.getByType(type).text);
 }
 /**
  * Get operand for method.
@@ -294,7 +294,7 @@ Operand getMethod(String tn, String mn) throws ManyErrorException, WrongOperandE
         int n = om.formalToReal.getNumber();
         Object[] pl = new Object[n];
         for (int i=0; i<n; i++) {
-          pl[i] = getString((Operand)od.get(i));
+          pl[i] = getString(od.get(i));
         }
         String f = MessageFormat.format(sf.template, pl);
         addReplacingText(new ReplacingText (mnl, t.location, f));
@@ -356,10 +356,10 @@ Operand getNonLiteral () throws ManyErrorException, WrongOperandException {
 
 Operand td = null;
   switch (t.type) {
-    case 302: case 303:
+    case TT_FALSE: case TT_TRUE:
       td = new Operand(t.location, t.location, booleanType);
       break;
-    case 412:
+    case TT_NULL:
       td = new Operand(t.location, t.location, t.text);
       break;
       default:
@@ -367,7 +367,7 @@ Operand td = null;
       String mn = p.text2;
       String tn = p.text1;
       nextToken();
-      td = t.type == 14 ? getMethod (tn, mn) : getNonMethod (tn, mn);
+      td = t.type == TT_INIT_ROUND_BRACKET ? getMethod (tn, mn) : getNonMethod (tn, mn);
   }
 
   return td;
@@ -396,13 +396,13 @@ Operand getNonMethod (String ctn, String mn) throws ManyErrorException, WrongOpe
     String arr = "[]";
     // Each index strips the trailing "[]" from the type, so "int[][]" indexed once gives "int[]".
     // The index must be of arithmetic type.
-    while (!t.isEmpty() && qv.type.endsWith(arr) && t.type == 17) {
+    while (!t.isEmpty() && qv.type.endsWith(arr) && t.type == TT_INIT_SQUARE_BRACKET) {
       Operand ind = processExpression();
       if (!ds.isArithmeticalType(ind.type)) {
         outError2("getNonMethod.wrongIndex", ind.first);
       }
       qv.type = qv.type.substring(0, qv.type.length()-2);
-      if (getNextToken().type != 18) {
+      if (getNextToken().type != TT_END_SQUARE_BRACKET) {
         outError2B("getNonMethod.noBracket");
       }
       nextToken();
@@ -432,16 +432,16 @@ Operand getOperand () throws ManyErrorException, WrongOperandException {
   }
 
   switch (t.type) {
-    case 416:
+    case TT_THIS:
     od = getOperandForThis();
       break;
-    case 414:
+    case TT_SUPER:
       od = getOperandForSuper();
       break;
-    case 14:
+    case TT_INIT_ROUND_BRACKET:
       od = getOperandAfterRoundBracket();
       break;
-    case 411:
+    case TT_NEW:
       od = getOperandAfterNew();
       break;
     default:
@@ -458,14 +458,14 @@ Operand getOperand () throws ManyErrorException, WrongOperandException {
   od = getOperandWithUnaryOperators (od, stack);
 
   nextToken ();
-  // A token of type 0 whose text starts with "." selects a member of the previous operand's type.
-  // The whole chain keeps the first location of its leftmost operand.
-  while (t.type == 0 && t.text.startsWith(".")) {
+  // A TT_UNDEFINED token whose text starts with "." selects a member of the previous operand's
+  // type. The whole chain keeps the first location of its leftmost operand.
+  while (t.type == TT_UNDEFINED && t.text.startsWith(".")) {
     String mn = t.text.substring(1);
     String tn = od.type;
     nextToken();
     Operand cod;
-    cod = t.type == 14 ? getMethod (tn, mn) : getNonMethod (tn, mn);
+    cod = t.type == TT_INIT_ROUND_BRACKET ? getMethod (tn, mn) : getNonMethod (tn, mn);
     cod.first = od.first;
     od = cod;
     nextToken ();
@@ -496,7 +496,7 @@ Operand td = null;
   } else if (ds.d.getFullTypeName(ctn) == null) {
     outError2("getOperandAfterNew.noClass", t, new Object[] {ctn});
   } else {
-    if (getNextToken().type == 14) {
+    if (getNextToken().type == TT_INIT_ROUND_BRACKET) {
       if (!nextToken()) {
         outError2B("getOperandAfterNew.noEndBracket");
       }
@@ -505,9 +505,9 @@ Operand td = null;
       StringList sl = getStringList(od);
       boolean isAnon = false;
       boolean isBrace = false;
-      // Token type 12 after the arguments starts an anonymous class body. isBrace is set only when
-      // the argument list is empty.
-      if (getNextToken().type == 12) {
+      // A brace after the arguments starts an anonymous class body. isBrace is set only when the
+      // argument list is empty.
+      if (getNextToken().type == TT_INIT_BRACE) {
         isAnon = true;
         isBrace = sl.getNumber() == 0;
       } else {
@@ -548,19 +548,19 @@ Operand td = null;
       } else {
         outError2("getOperandAfterNew.manyConstructors", tl, new Object[] {toString(qc)});
       }
-    } else if (t.type == 17) {
+    } else if (t.type == TT_INIT_SQUARE_BRACKET) {
 
       String tn = ctn;
       // Each dimension with an arithmetic index adds "[]": new int[3][4] gives "int[][]". A
       // non-arithmetic index is reported and adds no dimension.
-      while (t.type == 17) {
+      while (t.type == TT_INIT_SQUARE_BRACKET) {
 
         if (!nextToken()) {
           outError2B("getOperandAfterNew.noDimensional");
         }
         backToken();
         Operand ind = processExpression();
-        if (getNextToken().type == 18) {
+        if (getNextToken().type == TT_END_SQUARE_BRACKET) {
           if (ds.isArithmeticalType(ind.type)) {
             tn += "[]";
           } else {
@@ -573,15 +573,15 @@ Operand td = null;
       }
       backToken();
       td = new Operand(nl, t.location, tn);
-    } else if (t.type == 16) {
+    } else if (t.type == TT_SQUARE_BRACKETS) {
       String trueTn = ctn;
-      // Each token of type 16 adds one "[]", and an initializer body of type 12 must follow. The
-      // operand ends at that body's last token.
-      while (t. type == 16) {
+      // Each "[]" token adds one "[]" to the type, and an initializer body in braces must follow.
+      // The operand ends at that body's last token.
+      while (t. type == TT_SQUARE_BRACKETS) {
         trueTn += "[]";
         nextToken();
       }
-      if (t. type != 12) {
+      if (t. type != TT_INIT_BRACE) {
         outError2B("getOperandAfterNew.noInitBrace");
       }
       Body b = Initializer.process(sed, ts, ds, rtl, t.location, null, trueTn);
@@ -606,11 +606,11 @@ Operand getOperandAfterRoundBracket () throws ManyErrorException, WrongOperandEx
   TokenLocation rbp = t.location;
   boolean isCast = true;
 
-    // Two-token lookahead: a bracketed single name followed by token type 15 may be a cast.
-    // Literals and token types 412, 302 and 303 are never taken as a cast target.
+    // Two-token lookahead: a bracketed single name followed by a closing bracket may be a cast.
+    // Literals, null, true and false are never taken as a cast target.
     Token next = getNextToken();
-    if (getNextToken().type == 15) {
-      if (!next.isLiteral() && next.type != 412  && next.type != 303 && next.type != 302) {
+    if (getNextToken().type == TT_END_ROUND_BRACKET) {
+      if (!next.isLiteral() && next.type != TT_NULL  && next.type != TT_TRUE && next.type != TT_FALSE) {
         TwoString p = classNameByName(next.text);
         String mn = p.text2;
         String tn = p.text1;
@@ -651,7 +651,7 @@ Operand getOperandAfterRoundBracket () throws ManyErrorException, WrongOperandEx
     set(rbp);
     nextToken();
     td = processExpression();
-    if (getNextToken().type != 15) {
+    if (getNextToken().type != TT_END_ROUND_BRACKET) {
       outError2B("getOperandAfterRoundBracket.noBracket");
     }
   // The grouped operand's span is widened to cover both brackets.
@@ -716,7 +716,7 @@ Operand getOperandForThis() throws ManyErrorException, WrongOperandException {
   if (!nextToken()) {
     outError2B("getOperandForThis.unterminating");
   }
-  if (t.type != 14) {
+  if (t.type != TT_INIT_ROUND_BRACKET) {
     outError2B("getOperandForThis.noBracket");
   }
   // Stepping back lets getOperandForConstructor's own nextToken land on the bracket.
@@ -733,22 +733,22 @@ OperandList getOperandList() throws ManyErrorException, WrongOperandException {
 
   OperandList od = new OperandList();
   boolean next = true;
-  // Entered with t on the opening bracket. An immediate type-15 token yields an empty list; type
-  // 19 separates arguments. The loop ends with t on the closing token.
+  // Entered with t on the opening bracket. An immediate closing bracket yields an empty list;
+  // commas separate arguments. The loop ends with t on the closing token.
   if (!nextToken()) {
     outError2B("getOperand.unterminating");
   }
   while (next) {
     next = false;
-    if (t.type == 15) {
+    if (t.type == TT_END_ROUND_BRACKET) {
       continue; // end of parList.
     }
     backToken();
     Operand o = processExpression();
     od.add(o);
-    if (getNextToken().type == 15) {
+    if (getNextToken().type == TT_END_ROUND_BRACKET) {
       continue;
-    } else if (t.type == 19 && nextToken()) {
+    } else if (t.type == TT_COMMA && nextToken()) {
       // The list must continue.
       next = true;
     } else {
@@ -864,8 +864,8 @@ public static int getPostfixCode (int type) {
 
 int code = 0;
   switch (type) {
-    case 100: code = 7; break;
-    case 101: code = 8; break;
+    case TT_OPERATOR_PLUS_PLUS: code = OC_POSTINCREMENT; break;
+    case TT_OPERATOR_MINUS_MINUS: code = OC_POSTDECREMENT; break;
   }
 
   return code;
@@ -1106,10 +1106,10 @@ OperandAndOperator processExpression () throws ManyErrorException, WrongOperandE
   while (next && nextToken()) {
     Operand od = getOperand();
     nextToken();
-    // Token types 138 and 124 are handled right after each operand and may chain, for example a
-    // test whose result feeds a conditional.
-    while (t.type == 138 || t.type == 124) {
-      if (t.type == 138) {
+    // instanceof and ?: are handled right after each operand and may chain, for example a test
+    // whose result feeds a conditional.
+    while (t.type == TT_INSTANCEOF || t.type == TT_OPERATOR_QUESTION_MARK) {
+      if (t.type == TT_INSTANCEOF) {
         od = processInstanceof(od, st);
       }
       else {
@@ -1141,7 +1141,7 @@ OperandAndOperator processExpression () throws ManyErrorException, WrongOperandE
 Operand processInstanceof (Operand od, Vector st) throws ManyErrorException, WrongOperandException {
 
   Operand iod = null;
-  st.addElement(new OperandAndOperator (od, 138));
+  st.addElement(new OperandAndOperator (od, TT_INSTANCEOF));
   verify(st);
   od = get(st, st.size() - 1);
   st.removeElementAt(st.size() - 1);
@@ -1175,7 +1175,7 @@ Operand processTernaryConditionalOperator (Operand od, Vector st) throws ManyErr
   Operand cod = null;
   // The entry is pushed only so that verify reduces the stack against this operator's priority,
   // and it is removed again at once.
-  st.addElement(new OperandAndOperator (od, 124));
+  st.addElement(new OperandAndOperator (od, TT_OPERATOR_QUESTION_MARK));
   verify(st);
   // The entry taken off may hold the left part that verify merged into the condition.
   od = get(st, st.size() - 1);
@@ -1187,7 +1187,7 @@ Operand processTernaryConditionalOperator (Operand od, Vector st) throws ManyErr
   backToken();
   Operand then = processExpression();
   Token next = getNextToken();
-  if (next.type != 125) {
+  if (next.type != TT_OPERATOR_COLON) {
     outError2B("processTernary.noColon");
   }
   Operand els = processExpression();
@@ -1237,7 +1237,7 @@ public static String toString(QueryForConstructor mf) {
       msg.append(om.type);
       msg.append(" ");
       if (om.from instanceof String) {
-        msg.append((String)om.from);
+        msg.append(om.from);
         msg.append(".");
       }
     }
@@ -1274,14 +1274,14 @@ void verify (Vector st) throws ManyErrorException, WrongOperandException {
 void verifyUnaryOperatorStack(Vector st) throws ManyErrorException, WrongOperandException {
 
   boolean mfree = false;
-  // Scans from the innermost operator outward. At most one operator with code 5, 6, 7 or 8 may
+  // Scans from the innermost operator outward. At most one increment or decrement operator may
   // apply to one operand. A second one is reported at its own location, which is the one further
   // out.
   for (int i=st.size()-1; i>=0; i--) {
     UnaryOperatorPlace uop = (UnaryOperatorPlace)st.elementAt(i);
     switch (uop.code) {
-      case 5: case 6:
-      case 7: case 8:
+      case OC_PREINCREMENT: case OC_PREDECREMENT:
+      case OC_POSTINCREMENT: case OC_POSTDECREMENT:
       if (mfree) {
         outError2("verifyUnaryOperatorStack.wrongCombination", uop.location);
       } else {
