@@ -13,10 +13,9 @@ import drarodex.struct.token.TokenTextList;
 public abstract class BodyProcessor extends SyntacticalAnalize {
   protected DeclarationShell ds;
   protected ReplacingTextList rtl;
-  // token type codes of the int, boolean and void keywords
-  static final String intType = TokenTextList.getByType( 255 ).text;
-  static final String booleanType = TokenTextList.getByType( 250 ).text;
-  static final String voidType = TokenTextList.getByType( 258 ).text;
+  static final String intType = TokenTextList.getByType( TT_INT ).text;
+  static final String booleanType = TokenTextList.getByType( TT_BOOLEAN ).text;
+  static final String voidType = TokenTextList.getByType( TT_VOID ).text;
 
   protected BodyProcessor( SyntaxErrorOutput so, TokenStream ts,
                            DeclarationShell ds, ReplacingTextList rtl ) {

@@ -58,8 +58,8 @@ public class MethodProcessor extends BodyProcessor {
      * присваивания из списка java-операторов присваивания или нет.
      */
     boolean isAsignmentOperator(Token t) {
-        // The range 126 to 137 holds twelve token types, one for each Java assignment operator.
-        return t.type>=126 && t.type<=137;
+        // The range holds twelve token types, one for each Java assignment operator.
+        return t.type>=TT_ASIGNMENT_OPERATOR_INIT && t.type<=TT_ASIGNMENT_OPERATOR_LAST;
     }
 
     /**
@@ -78,14 +78,14 @@ public class MethodProcessor extends BodyProcessor {
         // token list, where the depth is forced to -1 and the flag cleared.
         while (nestingLevel>0||authenticNesting==1)
             switch (getNextToken().type) {
-                case 12: // открывающая фигурная скобка
+                case TT_INIT_BRACE: // открывающая фигурная скобка
                     ++nestingLevel;
                     authenticNesting = 0;
                     break;
-                case 13: // закрывающая фигурная скобка
+                case TT_END_BRACE: // закрывающая фигурная скобка
                     --nestingLevel;
                     break;
-                case -1: // конец списка лексем
+                case TT_EMPTY: // конец списка лексем
                     nestingLevel = -1;
                     authenticNesting = 0;
             }
@@ -135,12 +135,12 @@ public class MethodProcessor extends BodyProcessor {
         boolean started = true;
         while (started) {
             // список заканчивается на ";" или ")"
-            if (t.type!=20&&t.type!=15) {
+            if (t.type!=TT_SEMICOLON&&t.type!=TT_END_ROUND_BRACKET) {
                 set(getExpressionOperand().last);
                 nextToken();
                 // A comma continues the list. Any other token ends it and is left for the caller
                 // to read.
-                if (getNextToken().type==19) // запятая
+                if (getNextToken().type==TT_COMMA) // запятая
                     nextToken();
                 else started = false;
             } else started = false;
@@ -156,10 +156,10 @@ public class MethodProcessor extends BodyProcessor {
      */
     void processBlock() throws ManyErrorException, WrongOperandException {
         // processBlockBody leaves the current token on the closing brace, which is checked below.
-        if (getNextToken().type!=12)
+        if (getNextToken().type!=TT_INIT_BRACE)
             outError2B("processBlock.noInitBrace");
         processBlockBody();
-        if (t.type!=13)
+        if (t.type!=TT_END_BRACE)
             outError2B("processBlock.noEndBrace");
     }
 
@@ -180,7 +180,7 @@ public class MethodProcessor extends BodyProcessor {
         int initialSavePar = ds.getLocalParNumber();
         try { // finally
             // Stops at the closing brace without consuming it, or at the end of the stream.
-            while (nextToken()&&t.type!=13) { // try
+            while (nextToken()&&t.type!=TT_END_BRACE) { // try
                 if (first==null) first = t.location;
                 processOperator();
                 // last is the location where the last statement finished. The returned Body spans
@@ -234,7 +234,7 @@ public class MethodProcessor extends BodyProcessor {
             outError2("processDeclarationList.wrongDeclaration",t);
         boolean started = true;
         while (started) {
-            if (t.type!=20) {
+            if (t.type!=TT_SEMICOLON) {
                 String parName = t.text; // последнее имя текстуальное
                 TokenLocation tl = t.location;
                 String parType = getDataTypeString(longType,false);
@@ -242,7 +242,7 @@ public class MethodProcessor extends BodyProcessor {
                     outError2("processDeclarationList.wrongType",tl);
                 if (isAsignmentOperator(t)) { // если оператор присваивания
                     TokenLocation operatorLocation = t.location;
-                    if (getNextToken().type==12) { // инициализация в фигурных скобках
+                    if (getNextToken().type==TT_INIT_BRACE) { // инициализация в фигурных скобках
                         set(Initializer.process(sed,ts,ds,rtl,t.location,null,parType).last);
                         nextToken();
                     } else { // обработка выражения
@@ -261,7 +261,7 @@ public class MethodProcessor extends BodyProcessor {
                 // initializer is resolved without it. Modifiers apply to every name in a
                 // comma-separated list.
                 ds.addLocalPar(new DeclaredParameter(parType,parName,modifers));
-                if (t.type==19) // если после объявления запятая
+                if (t.type==TT_COMMA) // если после объявления запятая
                     nextToken(); // изымаем следующий и продолжаем цикл, иначе выходим
                 else started = false;
             } else started = false;
@@ -300,7 +300,7 @@ public class MethodProcessor extends BodyProcessor {
         // Repositions the stream to the end of the parsed expression, so the next read sees the
         // token that follows it.
         nextToken();
-        if (getNextToken().type!=20)
+        if (getNextToken().type!=TT_SEMICOLON)
             outError2B("processNonJavaOperator.noSemicolon");
     }
 
@@ -332,16 +332,16 @@ public class MethodProcessor extends BodyProcessor {
         // and the labelled statement is then parsed as the next statement.
         SourceToken tempt = t;
         nextToken();
-        if (t.type==125) return;
-        // Any operator in the first two tokens, a first token new (411), or a following '(' or one
-        // of types 17 and 416, means the statement is an expression. Otherwise it starts with
-        // optional modifiers and is a declaration or a local class.
+        if (t.type==TT_OPERATOR_COLON) return;
+        // Any operator in the first two tokens, a first token new, or a following '(', '[' or
+        // this, means the statement is an expression. Otherwise it starts with optional modifiers
+        // and is a declaration or a local class.
         if (tempt.isOperator()||
-            tempt.type==411||
-            t.type==14||
+            tempt.type==TT_NEW||
+            t.type==TT_INIT_ROUND_BRACKET||
             t.isOperator()||
-            t.type==17||
-            t.type==416)
+            t.type==TT_INIT_SQUARE_BRACKET||
+            t.type==TT_THIS)
         {
             // The lookahead token is returned so the expression parser starts from the first
             // token.
@@ -354,7 +354,7 @@ public class MethodProcessor extends BodyProcessor {
                 id = t.getNewModifier(id);
                 nextToken();
             }
-            if (t.type==311) // ключевое слово class
+            if (t.type==TT_CLASS) // ключевое слово class
                 processLocalClass(id);
             else processDeclarationList(id);
         }
@@ -368,46 +368,46 @@ public class MethodProcessor extends BodyProcessor {
     void processOperator() throws ManyErrorException {
         try {
             switch (t.type) { // выбор начального оператора блока
-                case 20: // пустой оператор
+                case TT_SEMICOLON: // пустой оператор
                     break;
-                case 12: // оператор блок
+                case TT_INIT_BRACE: // оператор блок
                     // A nested block is parsed in place. Its closing brace becomes the current
                     // token, so the enclosing loop reads past it.
                     processBlockBody();
                     break;
-                case 401: // операторы break и continue
-                case 404:
+                case TT_BREAK: // операторы break и continue
+                case TT_CONTINUE:
                     process_BreakContinue();
                     break;
-                case 419: // классические операторы while, do, for, if
+                case TT_WHILE: // классические операторы while, do, for, if
                     process_While();
                     break;
-                case 406:
+                case TT_DO:
                     process_Do();
                     break;
-                case 409:
+                case TT_FOR:
                     process_For();
                     break;
-                case 415:
+                case TT_SWITCH:
                     process_Switch();
                     break;
-                case 410:
+                case TT_IF:
                     process_If();
                     break;
-                case 413: // оператор возврата значения
+                case TT_RETURN: // оператор возврата значения
                     process_Return();
                     break;
-                case 417: // throw
+                case TT_THROW:
                     process_Throw();
                     break;
-                case 418: // try c возможным finally
+                case TT_TRY: // try c возможным finally
                     process_Try();
                     break;
-                case 207:
+                case TT_SYNCHRONIZED:
                     process_Synchronized();
                     break;
-                case 414: // вызов конструктора
-                case 416:
+                case TT_SUPER: // вызов конструктора
+                case TT_THIS:
                     processThisOrSuper();
                     break;
                 default: // непонятная пока лексема
@@ -417,12 +417,12 @@ public class MethodProcessor extends BodyProcessor {
         } catch (WrongOperandException e) { // обработка ошибки правильности употребления операторов
             // Recovery skips to the end of the statement or the nearest brace. Parse errors are
             // reported through the error output rather than thrown out of this method.
-            while (t.type!=20&&t.type!=13&&
-                   t.type!=12)
+            while (t.type!=TT_SEMICOLON&&t.type!=TT_END_BRACE&&
+                   t.type!=TT_INIT_BRACE)
                 nextToken();
             // A brace is stepped back over so that the enclosing block loop still sees it and
             // brace nesting stays balanced.
-            if (t.type==13||t.type==12) backToken();
+            if (t.type==TT_END_BRACE||t.type==TT_INIT_BRACE) backToken();
         }
     }
 
@@ -434,7 +434,7 @@ public class MethodProcessor extends BodyProcessor {
                                              WrongOperandException {
         set(getExpressionOperand().last);
         nextToken();
-        if (getNextToken().type!=20)
+        if (getNextToken().type!=TT_SEMICOLON)
             outError2B("processThisOrSuper.noSemicolon");
     }
 
@@ -446,7 +446,7 @@ public class MethodProcessor extends BodyProcessor {
     void process_BreakContinue() throws ManyErrorException, WrongOperandException {
         // The second read allows an optional label, as in "break outer;". If the first token is
         // already ';', the second read is not evaluated.
-        if (getNextToken().type!=20&&getNextToken().type!=20) {
+        if (getNextToken().type!=TT_SEMICOLON&&getNextToken().type!=TT_SEMICOLON) {
             backToken();
             outError2B("process_BreakContinue.noSemicolon");
         }
@@ -462,9 +462,9 @@ public class MethodProcessor extends BodyProcessor {
         nextToken();
         processOperator();
         TokenLocation tl = t.location; // запомнили конец тела
-        if (getNextToken().type!=419)
+        if (getNextToken().type!=TT_WHILE)
             outError2("process_Do.noWhile",tl);
-        if (getNextToken().type!=14)
+        if (getNextToken().type!=TT_INIT_ROUND_BRACKET)
             outError2B("process_Do.noInitBracket");
         nextToken();
         Operand o = getExpressionOperand();
@@ -473,9 +473,9 @@ public class MethodProcessor extends BodyProcessor {
         // The condition must be boolean or be converted to boolean.
         if (!o.type.equals(booleanType)&&!isConverted(o,booleanType))
             outError2("process_Do.NonBooleanCondition",o.first,new Object[] {o.type});
-        if (getNextToken().type!=15)
+        if (getNextToken().type!=TT_END_ROUND_BRACKET)
             outError2B("process_Do.noEndBracket");
-        if (getNextToken().type!=20)
+        if (getNextToken().type!=TT_SEMICOLON)
             outError2B("process_Do.noSemicolon");
     }
 
@@ -487,7 +487,7 @@ public class MethodProcessor extends BodyProcessor {
         // The count is saved so that variables declared in the for header stay in scope only for
         // the statement, on both the normal path and the exception path.
         int localParNumberStore = ds.getLocalParNumber();
-        if (getNextToken().type!=14)
+        if (getNextToken().type!=TT_INIT_ROUND_BRACKET)
             outError2B("process_For.noInitBracket");
         // объявление/присваивания ; условие ; присваивания
         TokenLocation firstLocation = t.location; // запомнили начало
@@ -498,14 +498,14 @@ public class MethodProcessor extends BodyProcessor {
             set(o.last);
             nextToken();
             // The header's second ';' is checked before the condition's type is validated.
-            if (getNextToken().type!=20)
+            if (getNextToken().type!=TT_SEMICOLON)
                 outError2B("process_For.noSemicolon");
             if (!o.type.equals(booleanType)&&
                 !isConverted(o,booleanType))
                 outError2("process_For.NonBooleanCondition",o.first,new Object[] {o.type});
             nextToken();
             processAssignmentList();
-            if (t.type!=15)
+            if (t.type!=TT_END_ROUND_BRACKET)
                 outError2B("process_For.noEndBracket");
             nextToken();
             processOperator();
@@ -515,13 +515,13 @@ public class MethodProcessor extends BodyProcessor {
             nextToken();
             for(int nestingLevel=1;nestingLevel>0;)
                 switch (getNextToken().type) {
-                    case 14:
+                    case TT_INIT_ROUND_BRACKET:
                         ++nestingLevel;
                         break;
-                    case 15:
+                    case TT_END_ROUND_BRACKET:
                         --nestingLevel;
                         break;
-                    case -1:
+                    case TT_EMPTY:
                         nestingLevel = -1;
                 }
             throw e;
@@ -535,7 +535,7 @@ public class MethodProcessor extends BodyProcessor {
      * <p>Вызывается из <code>processOperator</code>.
      */
     void process_If() throws ManyErrorException, WrongOperandException {
-        if (getNextToken().type!=14)
+        if (getNextToken().type!=TT_INIT_ROUND_BRACKET)
             outError2B("process_If.noInitBracket");
         nextToken();
         Operand o = getExpressionOperand();
@@ -544,13 +544,13 @@ public class MethodProcessor extends BodyProcessor {
         if (!o.type.equals(booleanType)&&
             !isConverted(o,booleanType))
             outError2("process_If.NonBooleanCondition",o.first,new Object[] {o.type});
-        if (getNextToken().type!=15)
+        if (getNextToken().type!=TT_END_ROUND_BRACKET)
             outError2B("process_If.noEndBracket");
         nextToken();
         processOperator();
         // If the next token is not "else", it is put back so the caller reads it as the start of
         // the next statement.
-        if (getNextToken().type==407) { // else
+        if (getNextToken().type==TT_ELSE) {
             nextToken();
             processOperator();
         } else backToken();
@@ -576,7 +576,7 @@ public class MethodProcessor extends BodyProcessor {
             set(o.last);
             nextToken(); // forward
         }
-        if (getNextToken().type!=20)
+        if (getNextToken().type!=TT_SEMICOLON)
             outError2B("process_Return.noSemicolon");
     }
 
@@ -587,7 +587,7 @@ public class MethodProcessor extends BodyProcessor {
     void process_Switch() throws ManyErrorException, WrongOperandException {
         boolean noError = true;
         try {
-            if (getNextToken().type!=14)
+            if (getNextToken().type!=TT_INIT_ROUND_BRACKET)
                 outError2B("process_Switch.noInitBracket");
             nextToken();
             Operand o = getExpressionOperand();
@@ -596,7 +596,7 @@ public class MethodProcessor extends BodyProcessor {
             if (!ds.isIntType(o.type)&&
                 !isConverted(o,intType))
                 outError2("process_Switch.NonIntVerbosity",o.first,new Object[] {o.type});
-            if (getNextToken().type!=15)
+            if (getNextToken().type!=TT_END_ROUND_BRACKET)
                 outError2B("process_Switch.noEndBracket");
         } catch (WrongOperandException e) {
             // If the switch header fails, the whole switch body is skipped and its labels are not
@@ -605,14 +605,14 @@ public class MethodProcessor extends BodyProcessor {
             noError = false;
         }
         if (noError) {
-            if (getNextToken().type!=12)
+            if (getNextToken().type!=TT_INIT_BRACE)
                 outError2B("process_Switch.noInitBrace");
-            while (nextToken()&&t.type!=13)
+            while (nextToken()&&t.type!=TT_END_BRACE)
                 try {
                     TokenLocation firstLocation = t.location; // запомнили начало
                     int firstLocationLength = t.text.length();
                     switch (t.type) {
-                        case 402: // case
+                        case TT_CASE:
                             nextToken();
                             Operand o = getExpressionOperand();
                             set(o.last);
@@ -622,7 +622,7 @@ public class MethodProcessor extends BodyProcessor {
                             if (o.type==null||!ds.isIntType(o.type)) // на любой непонятный случай - иной тип
                                 outError2("process_Switch.nonConstant",firstLocation);
                             break;
-                        case 405: // default
+                        case TT_DEFAULT:
                             break;
                         default:
                             processOperator();
@@ -630,16 +630,16 @@ public class MethodProcessor extends BodyProcessor {
                             // default labels.
                             continue;
                     }
-                    if (getNextToken().type!=125) // двоеточие
+                    if (getNextToken().type!=TT_OPERATOR_COLON) // двоеточие
                         outError2("process_Switch.noColon",firstLocation,firstLocationLength);
                 } catch (WrongOperandException e) {
                     // On error, the parser skips to the next case, default or closing brace, then
                     // steps back so the loop's nextToken lands on it.
-                    while (t.type!=13&&
-                           t.type!=402&&t.type!=405) nextToken();
+                    while (t.type!=TT_END_BRACE&&
+                           t.type!=TT_CASE&&t.type!=TT_DEFAULT) nextToken();
                     backToken();
                 }
-            if (t.type!=13)
+            if (t.type!=TT_END_BRACE)
                 outError2B("process_Switch.noEndBrace");
         }
     }
@@ -649,12 +649,12 @@ public class MethodProcessor extends BodyProcessor {
      * <p>Вызывается из <code>processOperator</code>.
      */
     void process_Synchronized() throws ManyErrorException, WrongOperandException {
-        if (getNextToken().type!=14)
+        if (getNextToken().type!=TT_INIT_ROUND_BRACKET)
             outError2B("process_Synchronized.noInitBracket");
         nextToken();
         set(getExpressionOperand().last);
         nextToken();
-        if (getNextToken().type!=15)
+        if (getNextToken().type!=TT_END_ROUND_BRACKET)
             outError2B("process_Synchronized.noEndBracket");
         nextToken();
         processOperator();
@@ -668,7 +668,7 @@ public class MethodProcessor extends BodyProcessor {
         nextToken();
         set(getExpressionOperand().last);
         nextToken();
-        if (getNextToken().type!=20)
+        if (getNextToken().type!=TT_SEMICOLON)
             outError2B("process_Throw.noSemicolon");
     }
 
@@ -682,11 +682,11 @@ public class MethodProcessor extends BodyProcessor {
         nextToken();
         // Each catch or finally clause gets its own local scope. Clauses are read in any order and
         // any number.
-        while (t.type==403||t.type==408) { // catch или finally
+        while (t.type==TT_CATCH||t.type==TT_FINALLY) {
             localParNumberStore = ds.getLocalParNumber();
             try {
-                if (t.type==403) {
-                    if (getNextToken().type!=14)
+                if (t.type==TT_CATCH) {
+                    if (getNextToken().type!=TT_INIT_ROUND_BRACKET)
                         outError2B("process_Catch.noInitBracket");
                     int id = 0;
                     // The modifier loop stops with the type name as the current token.
@@ -699,7 +699,7 @@ public class MethodProcessor extends BodyProcessor {
                         outError2("process_Catch.wrongName",t);
                     // The catch parameter is added to the locals only for the following block.
                     ds.addLocalPar(new DeclaredParameter(parType,t.text,id));
-                    if (getNextToken().type!=15)
+                    if (getNextToken().type!=TT_END_ROUND_BRACKET)
                         outError2B("process_Catch.noEndBracket");
                 }
                 processBlock();
@@ -721,7 +721,7 @@ public class MethodProcessor extends BodyProcessor {
      * <p>Вызывается из <code>processOperator</code>.
      */
     void process_While() throws ManyErrorException, WrongOperandException {
-        if (getNextToken().type!=14)
+        if (getNextToken().type!=TT_INIT_ROUND_BRACKET)
             outError2B("process_While.noInitBracket");
         nextToken();
         Operand o = getExpressionOperand();
@@ -730,7 +730,7 @@ public class MethodProcessor extends BodyProcessor {
         if (!o.type.equals(booleanType)&&
             !isConverted(o,booleanType))
             outError2("process_While.NonBooleanCondition",o.first,new Object[] {o.type});
-        if (getNextToken().type!=15)
+        if (getNextToken().type!=TT_END_ROUND_BRACKET)
             outError2B("process_While.noEndBracket");
         nextToken();
         processOperator();
