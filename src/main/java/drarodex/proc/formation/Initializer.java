@@ -38,7 +38,7 @@ Body processExpression(TokenLocation old, TokenLocation last, String toType) thr
 Body b = null;
 set(old, last);
 if(nextToken()) {
-if(t.type==12) {
+if(t.type==TT_INIT_BRACE) {
 processList(toType, last);
 b = new Body(old, t.location);
 }
@@ -58,10 +58,10 @@ void processList(String toType, TokenLocation last) throws ManyErrorException, W
 if(toType.endsWith("[]")) {
 String itemType = toType.substring(0, toType.length()- 2);
 nextToken();
-while(t.type != 13) {
+while(t.type != TT_END_BRACE) {
 set(processExpression(t.location, last, itemType).last);
 nextToken();
-if(getNextToken().type == 19) nextToken();
+if(getNextToken().type == TT_COMMA) nextToken();
 }
 }
 else outError2("processList.wrongToType", t, new Object[]{toType});

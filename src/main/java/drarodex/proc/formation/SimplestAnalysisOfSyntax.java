@@ -32,16 +32,17 @@ public class SimplestAnalysisOfSyntax extends SyntacticalAnalize
   private int oldIndex;
   /** Массив запрещенных первых лексем в пределах списка недопустимых пар */
   private final static int[] wrongFirst =
-    { 19, 20, 14, 15, 12, 13 };
+    { TT_COMMA, TT_SEMICOLON, TT_INIT_ROUND_BRACKET, TT_END_ROUND_BRACKET, TT_INIT_BRACE,
+      TT_END_BRACE };
   /**
    * Массив запрещенных вторых лексем в парах, индекс списка соответствует
    * индексу первой лексемы пары в массиве wrongFirst
    */
   private static final int[][] wrongSecond =
-    { wrongFirst, { 19, 14, 15 },
-        { 19, 20, 12, 13 },
-        { 14 }, { 19, 14, 15 },
-        { 14 }, };
+    { wrongFirst, { TT_COMMA, TT_INIT_ROUND_BRACKET, TT_END_ROUND_BRACKET },
+        { TT_COMMA, TT_SEMICOLON, TT_INIT_BRACE, TT_END_BRACE },
+        { TT_INIT_ROUND_BRACKET }, { TT_COMMA, TT_INIT_ROUND_BRACKET, TT_END_ROUND_BRACKET },
+        { TT_INIT_ROUND_BRACKET }, };
 
   /**
    * Проверка на неправильное сочетание лексем
@@ -84,9 +85,9 @@ public class SimplestAnalysisOfSyntax extends SyntacticalAnalize
       // spans tokens inside nested brackets.
       if (isWrongCombination(t)) outError("dia.IncorrectCombination", t);
       // Обработка некорректных лексем
-      if (t.type == 56 && t.text.length() < 2)
+      if (t.type == TT_LITERAL_STRING && t.text.length() < 2)
         outError("dia.WrongStringLiteral", t);
-      if (t.type == 53 && t.text.length() < 2)
+      if (t.type == TT_LITERAL_CHAR && t.text.length() < 2)
         outError("dia.WrongCharLiteral", t);
     }
     return nextToken;
@@ -100,14 +101,14 @@ public class SimplestAnalysisOfSyntax extends SyntacticalAnalize
     // Copy of the opening token, so the unclosed-block error points at where the block began
     // rather than at the end of input.
     Token token = new Token(t);
-    // Each nested type-12 token recurses. The loop ends at a type-13 token or at the end of the
+    // Each nested opening brace recurses. The loop ends at a closing brace or at the end of the
     // stream.
-    while (nextTokenWithAnalize() && t.type != 13)
+    while (nextTokenWithAnalize() && t.type != TT_END_BRACE)
       switch (t.type)
       {/* @formatter:off*/
-        case 12  : processInitBrase();               break;
+        case TT_INIT_BRACE  : processInitBrase();               break;
       }/* @formatter:on*/
-    if (t.type != 13) outError("dia.NoEndBrace", token);
+    if (t.type != TT_END_BRACE) outError("dia.NoEndBrace", token);
   }
   
   /**
@@ -115,24 +116,23 @@ public class SimplestAnalysisOfSyntax extends SyntacticalAnalize
    */
   private void processInitRoundBracket() throws ManyErrorException
   {
-    new Token(t);
     boolean nextTokenWithAnalize = nextTokenWithAnalize();
     while (nextTokenWithAnalize)
     {
       switch (t.type)
       {/* @formatter:off*/
-        case 12        : processInitBrase();        break;
-        case 13        : 
+        case TT_INIT_BRACE        : processInitBrase();        break;
+        case TT_END_BRACE        : 
           outError("dia.NotMatchingParentheses",  t);
           // отодвигаем назад токен
           ts.back();
           t = ts.getCurrentToken();
           nextTokenWithAnalize =  false;                       break; // скобка закрылась не вовремя - ошибка
-        case 14    : processInitRoundBracket(); break;
-        case 15    : nextTokenWithAnalize =  false; break; // выходим
+        case TT_INIT_ROUND_BRACKET    : processInitRoundBracket(); break;
+        case TT_END_ROUND_BRACKET    : nextTokenWithAnalize =  false; break; // выходим
       }/* @formatter:on*/
-      // Read further only while still inside. After type 15 or the step back, the current token
-      // must stay as it is.
+      // Read further only while still inside. After a closing bracket or the step back, the
+      // current token must stay as it is.
       if(nextTokenWithAnalize) nextTokenWithAnalize = nextTokenWithAnalize();
     }
   }
@@ -146,8 +146,8 @@ public class SimplestAnalysisOfSyntax extends SyntacticalAnalize
     while (nextTokenWithAnalize())
       switch (t.type)
       {/* @formatter:off*/
-        case 12  : processInitBrase();                break;/*{*/
-        case 13  : outError("dia.NoInitBrace", t);    break;/*}*/
+        case TT_INIT_BRACE  : processInitBrase();                break;/*{*/
+        case TT_END_BRACE  : outError("dia.NoInitBrace", t);    break;/*}*/
       }/* @formatter:on*/
 
     // Проверяем комментарии на закрытость

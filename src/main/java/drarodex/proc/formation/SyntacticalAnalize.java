@@ -82,10 +82,9 @@ protected abstract String getBundleName();
 
 
 /**
- * Appends to raisedName the tokens that directly follow it. Type-16 tokens are appended, and a
- * type-17 token must be followed at once by a type-18 token. Any other adjacent token, or a lone
- * type-17 token, gives "". A null raisedName gives null. t is left on the first token that ends
- * the loop.
+ * Appends to raisedName the tokens that directly follow it. "[]" tokens are appended, and a "["
+ * token must be followed at once by a "]" token. Any other adjacent token, or a lone "[" token,
+ * gives "". A null raisedName gives null. t is left on the first token that ends the loop.
  */
 protected String getDataTypeString(String raisedName, boolean at_start){
 	String dataType = null;
@@ -94,15 +93,15 @@ protected String getDataTypeString(String raisedName, boolean at_start){
 		StringBuffer stringBuffer = new StringBuffer();
 		stringBuffer.append(raisedName);
 		Token forkToken = t;
-		// Unless at_start is set, tokens of types 20, 19, 15 and 137 end the name instead of
+		// Unless at_start is set, the tokens ";", ",", ")" and "=" end the name instead of
 		// invalidating it.
-		while(getNextToken().type == 16 || t.type == 17 || t.isNotEmpty() && t.isNextAfter(forkToken) && (at_start || t.type != 20 && t.type != 19 && t.type != 15 && t.type != 137)){
-			if(t.type == 16){
+		while(getNextToken().type == TT_SQUARE_BRACKETS || t.type == TT_INIT_SQUARE_BRACKET || t.isNotEmpty() && t.isNextAfter(forkToken) && (at_start || t.type != TT_SEMICOLON && t.type != TT_COMMA && t.type != TT_END_ROUND_BRACKET && t.type != TT_OPERATOR_EQUAL)){
+			if(t.type == TT_SQUARE_BRACKETS){
 				stringBuffer.append(t.text);
 			}else
-			if(t.type == 17){
+			if(t.type == TT_INIT_SQUARE_BRACKET){
 				stringBuffer.append(t.text);
-				if(getNextToken().type == 18)
+				if(getNextToken().type == TT_END_SQUARE_BRACKET)
 					stringBuffer.append(t.text);
 				else
 					return("");
@@ -128,7 +127,7 @@ protected String getDataTypeString(String raisedName, boolean at_start){
 
 /**
  * True when the locations are equal, or when every token after fromTokenLocation up to and
- * including l has type -1. Example: from (2,3) to (3,1) checks string 2 from token 4 to its end,
+ * including l is empty. Example: from (2,3) to (3,1) checks string 2 from token 4 to its end,
  * then string 3 tokens 0 and 1.
  */
 protected boolean isEqualWithEmpty(TokenLocation fromTokenLocation, TokenLocation l){
@@ -147,11 +146,11 @@ protected boolean isEqualWithEmpty(TokenLocation fromTokenLocation, TokenLocatio
 		if((startStringInStatement < 0) || (startTokenInStatement < 0))
 			answer = false;
 		for(int i = startStringInStatement; (i <= endStringInStatement) && answer; ++i){
-			SourceTokenList sourceString = (SourceTokenList)st.get(i);
+			SourceTokenList sourceString = st.get(i);
 			int endTokenIndex = (i == endStringInStatement) ? endTokenInStatement + 1: sourceString.getNumber();
 			for(int j = startTokenIndex; (j < endTokenIndex) && answer; ++j){
 				SourceToken sourceToken = sourceString.get(j);
-				if(sourceToken.type != -1)
+				if(sourceToken.type != TT_EMPTY)
 					answer = false;
 			}
 			startTokenIndex = 0;
