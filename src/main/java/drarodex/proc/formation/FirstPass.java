@@ -30,7 +30,7 @@ STATE_AFTER_MACRO = 3,
 STATE_AFTER_ELEMENT = 4;
 private void addFieldMember(DeclaredElement e, DeclaredMember m, int elementNumber)    throws ManyErrorException{
 nextToken();
-while(t.type!=20 && t.isNotEmpty()) addNewFieldMember(e, m, elementNumber);
+while(t.type!=TT_SEMICOLON && t.isNotEmpty()) addNewFieldMember(e, m, elementNumber);
 }
 /**
  * An initializer block is stored as a method-shaped member even when its block is empty; its range
@@ -53,14 +53,14 @@ m.modifiers = t.getNewModifier(m.modifiers);
 nextToken();
 }
 if(t.isEmpty()) outErrorB("addMember.unterminating");
-else if(t.type==311 || t.type==314) {
+else if(t.type==TT_CLASS || t.type==TT_INTERFACE) {
 DeclaredElement e1 = new DeclaredElement(m.modifiers);
-if(t.type==311) e1.defineAsClass();
+if(t.type==TT_CLASS) e1.defineAsClass();
 processElement(e1, e.name);
 }
 else if(e.isClass() && (e.name.equals(t.text) || e.name.endsWith("." + t.text))) {
 TokenLocation location = t.location;
-if(getNextToken().type ==14 ) {
+if(getNextToken().type ==TT_INIT_ROUND_BRACKET ) {
 m.name = e.name;
 addMemberMethodOrConstructor(e, m, elementNumber, location);
 }
@@ -89,7 +89,7 @@ omitToAnyMemberEnd();
 else {
 TokenLocation location = t.location;
 m.name = t.text;
-if(getNextToken().type ==14 ) addMemberMethodOrConstructor(e, m, elementNumber, location);
+if(getNextToken().type ==TT_INIT_ROUND_BRACKET ) addMemberMethodOrConstructor(e, m, elementNumber, location);
 else {
 // Two steps back, one for the peeked token and one for the name, so addFieldMember's nextToken
 // lands on the name again.
@@ -100,7 +100,7 @@ addFieldMember(e, m, elementNumber);
 }
 }
 }
-else if(t.type==12) addInitializator(e, m, elementNumber);
+else if(t.type==TT_INIT_BRACE) addInitializator(e, m, elementNumber);
 else {
 outError("dia.member.wrongType", t);
 omitToMemberEnd(m.isAbstract());
@@ -112,8 +112,8 @@ defineParList(m);
 if(!nextToken()) outErrorB("addMemberMethodOr.unterminating");
 else if(m.isAbstract() || !e.isClass()) {
 // A throws list is passed over up to the semicolon, or up to a body that is then reported.
-if(t.type == 315) while(t.type != 20 && t.type != 12 && t.isNotEmpty()) nextToken();
-if(t.type!=20) {
+if(t.type == TT_THROWS) while(t.type != TT_SEMICOLON && t.type != TT_INIT_BRACE && t.isNotEmpty()) nextToken();
+if(t.type!=TT_SEMICOLON) {
 outError("dia.method.wrongAbstractBody", t);
 sed.verifyErrorOutput();
 }
@@ -122,8 +122,8 @@ sed.verifyErrorOutput();
 if( e.addMember(m) < 0) outError("dia.method.duplicated", methodNameLocation);
 }
 else {
-if(t.type == 315) omitToInitBrase();
-if(t.type == 12) {
+if(t.type == TT_THROWS) omitToInitBrase();
+if(t.type == TT_INIT_BRACE) {
 Body b = getMethodBody();
 int memberNumber =  e.addMember(m);
 if(memberNumber < 0) outError("dia.method.duplicated", methodNameLocation);
@@ -140,8 +140,8 @@ sed.verifyErrorOutput();
 }
 }
 /**
- * One declarator: a name, an optional initializer starting at type 137, then type 19 for another
- * declarator or type 20 to end.
+ * One declarator: a name, an optional initializer starting at "=", then "," for another declarator
+ * or ";" to end.
  */
 private void addNewFieldMember(DeclaredElement e, DeclaredMember m, int elementNumber) throws ManyErrorException{
 if(t.isNotJavaToken() && t.isNotEmpty()) {
@@ -157,7 +157,7 @@ int memberNumber = e.addMember(mMember);
 // Parsing goes on after a duplicate so its initializer is still consumed; the body is dropped
 // because memberNumber is negative.
 if(memberNumber < 0) outError("dia.field.duplicated", location);
-if(t.type == 137) {
+if(t.type == TT_OPERATOR_EQUAL) {
 Body b = getFieldBody();
 if(b!=null && memberNumber >= 0)  {
 b.elementIndex = elementNumber;
@@ -165,8 +165,8 @@ b.memberIndex = memberNumber;
 declaration.addBody(b);
 }
 }
-if(t.type == 19) nextToken();
-else if(t.type!=20) {
+if(t.type == TT_COMMA) nextToken();
+else if(t.type!=TT_SEMICOLON) {
 outErrorB("dia.memberList.wrongSeparator");
 nextToken();
 omitToMemberEnd(true);
@@ -185,7 +185,7 @@ omitToMemberEnd(true);
 private void defineParList(DeclaredMember m)    throws ManyErrorException{
 boolean mustBeClose = false;
 if(!nextToken()) outErrorB("defineParList.unterminating");
-else while(t.type!=15  && !mustBeClose) {
+else while(t.type!=TT_END_ROUND_BRACKET  && !mustBeClose) {
 mustBeClose = true;
 int modifiers = 0;
 while(t.isModifier()) {
@@ -201,11 +201,11 @@ type  = getDataTypeString(type, false);
 if(type.length()==0) outError("dia.member.wrongType", t);
 else {
 m.addPar(new DeclaredParameter(type, name, modifiers));
-if(t.type == 19) {
+if(t.type == TT_COMMA) {
 nextToken();
 mustBeClose = false;
 }
-else if(t.type!=15 ) outError("dia.method.par.wrongList", t);
+else if(t.type!=TT_END_ROUND_BRACKET ) outError("dia.method.par.wrongList", t);
 else mustBeClose = false;
 }
 }
@@ -217,11 +217,11 @@ if(mustBeClose) omitToEndRoundBracket();
 }
 /**
  * The element is registered before its members are read so they get its index. Members are read
- * until type 13 or the end.
+ * until the closing brace or the end.
  */
 private void fillElement(DeclaredElement e)    throws ManyErrorException{
 int elementNumber = declaration.addElement(e);
-while(getNextToken().type != 13 && t.isNotEmpty()) addMember(e, elementNumber);
+while(getNextToken().type != TT_END_BRACE && t.isNotEmpty()) addMember(e, elementNumber);
 }
 private void fillExtends(DeclaredElement e)    throws ManyErrorException{
 if(!nextToken()) outErrorB("fillExtends.unterminating");
@@ -241,7 +241,7 @@ if(!nextToken()) outErrorB("fillExtends.unterminating");
 private void fillImplements(DeclaredElement e)    throws ManyErrorException{
 if(!nextToken()) outErrorB("fillImplements.unterminating");
 else {
-while(t.isNotEmpty() && t.type != 12)  {
+while(t.isNotEmpty() && t.type != TT_INIT_BRACE)  {
 if(!(t.isNotJavaWord() && t.isNotSeparator()))  {
 outError("fillImplements.wrongList", t);
 nextToken();
@@ -251,11 +251,11 @@ continue;
 if(declaration.isClass(t.text) || declaration.isClass(declaration.getFullTypeName(t.text))) e.implementsList.add(t.text);
 else outError("fillImplements.wrongName", t);
 nextToken();
-if(t.type == 19) {
+if(t.type == TT_COMMA) {
 nextToken();
 continue;
 }
-if(t.type != 12) outError("fillImplements.noComma", t);
+if(t.type != TT_INIT_BRACE) outError("fillImplements.noComma", t);
 }
 if(t.isEmpty()) outErrorB("fillImplements.unterminating");
 }
@@ -274,13 +274,13 @@ public Declaration getDeclaration()    throws ManyErrorException{
 state = STATE_UNDEFINED;
 while(nextToken()) {
 switch(t.type) {
-case 300:
+case TT_PACKAGE:
 processPackage();
 break;
-case 301:
+case TT_IMPORT:
 processImport();
 break;
-case 304:
+case TT_MACRO:
 processMacro();
 break;
 default:
@@ -295,7 +295,7 @@ ts.init();
 return fp.getDeclaration();
 }
 /**
- * Skips whole brace and round-bracket groups, so a 19 or 20 inside them does not end the
+ * Skips whole brace and round-bracket groups, so a "," or ";" inside them does not end the
  * initializer. location1 stays null when nothing came before the separator.
  */
 private Body getFieldBody()    throws ManyErrorException{
@@ -303,19 +303,19 @@ Body b = null;
 TokenLocation location1 = null;
 nextToken();
 TokenLocation location = t.location;
-while( t.type!=20 && t.type!=19 && t.isNotEmpty() && t.type!=13) {
+while( t.type!=TT_SEMICOLON && t.type!=TT_COMMA && t.isNotEmpty() && t.type!=TT_END_BRACE) {
 switch(t.type) {
-case 12:
+case TT_INIT_BRACE:
 omitToEndBrase();
 break;
-case 14:
+case TT_INIT_ROUND_BRACKET:
 omitToEndRoundBracket();
 break;
 }
 location1 = t.location;
 nextToken();
 }
-if( t.isNotEmpty() && t.type!=13) {
+if( t.isNotEmpty() && t.type!=TT_END_BRACE) {
 if(location1 != null) b = new Body(location, location1);
 else outError("dia.memberList.emptyBody" , location, true);
 }
@@ -369,11 +369,11 @@ sed.verify(sed1);
 }
 /**
  * Returns null for an empty block. Otherwise the range runs from the first inner token to the last
- * one before the closing 13, and t ends on that closing token.
+ * one before the closing brace, and t ends on that closing brace.
  */
 private Body getMethodBody() {
 Body b = null;
-if(getNextToken().type != 13) {
+if(getNextToken().type != TT_END_BRACE) {
 TokenLocation location = t.location;
 // Back to the opening brace, so that a nested brace as the first inner token is counted.
 backToken();
@@ -385,26 +385,26 @@ nextToken();
 return b;
 }
 private void omitToAnyMemberEnd() {
-int end = 20, begin = 12;
+int end = TT_SEMICOLON, begin = TT_INIT_BRACE;
 while( t.type!=end && t.type!=begin && t.isNotEmpty() ) nextToken();
 if(t.type == begin) omitToEndBrase();
 }
 /**
- * Depth starts at 1, so t must be at or just past an opening token. Type -1 ends the loop by
- * forcing the depth negative.
+ * Depth starts at 1, so t must be at or just past an opening token. The empty token at the end
+ * ends the loop by forcing the depth negative.
  */
 private void omitToEndBrase() {
 int deep = 1;
 while(deep > 0) {
 nextToken();
 switch(t.type) {
-case -1:
+case TT_EMPTY:
 deep = -1;
 break;
-case 12:
+case TT_INIT_BRACE:
 deep ++;
 break;
-case 13:
+case TT_END_BRACE:
 deep--;
 }
 }
@@ -414,26 +414,26 @@ int deep = 1;
 while(deep > 0  ) {
 nextToken();
 switch(t.type) {
-case -1:
+case TT_EMPTY:
 deep = -1;
 break;
-case 14:
+case TT_INIT_ROUND_BRACKET:
 deep++;
 break;
-case 15:
+case TT_END_ROUND_BRACKET:
 deep--;
 }
 }
 }
 private void omitToInitBrase() {
-while( t.type != 12 && t.isNotEmpty() ) nextToken();
+while( t.type != TT_INIT_BRACE && t.isNotEmpty() ) nextToken();
 }
 /**
- * With true it stops at type 20. With false it goes to the next opening token and skips its whole
+ * With true it stops at ";". With false it goes to the next opening brace and skips its whole
  * block.
  */
 private void omitToMemberEnd(boolean wasSemicolon) {
-int end = wasSemicolon? 20 : 12;
+int end = wasSemicolon? TT_SEMICOLON : TT_INIT_BRACE;
 while( t.type!=end && t.isNotEmpty() ) nextToken();
 if(t.isNotEmpty() && !wasSemicolon) omitToEndBrase();
 }
@@ -453,18 +453,19 @@ else outError("dia.elementModificator.wronWord", t);
 if(mustContinue) nextToken();
 }
 switch(t.type) {
-case 311:
-// Falls through on purpose: 311 only marks a class, and both types then parse the same way.
+case TT_CLASS:
+// Falls through on purpose: class only marks the element as a class, and both then parse the same
+// way.
 element.defineAsClass();
 // falls through
-case 314:
+case TT_INTERFACE:
 processElement(element, null);
 break;
 default:
 if(t.isEmpty()) outErrorB("processElement.unterminating");
 else {
 outError("dia.wrongElementDeclaration", t);
-if( t.type != 12 ) omitToInitBrase();
+if( t.type != TT_INIT_BRACE ) omitToInitBrase();
 omitToEndBrase();
 }
 }
@@ -482,9 +483,9 @@ e.name  = (elementNames==null? "" : elementNames + "." )+  t.text;
 verifyName(e);
 if(!nextToken()) outErrorB("processElement.unterminatingElement");
 else {
-if(t.type==312) fillExtends(e);
-if(e.isClass() && t.type==313) fillImplements(e);
-if(t.type != 12) {
+if(t.type==TT_EXTENDS) fillExtends(e);
+if(e.isClass() && t.type==TT_IMPLEMENTS) fillImplements(e);
+if(t.type != TT_INIT_BRACE) {
 outError("dia.element.wrongDeclaration", t1);
 omitToInitBrase();
 }
@@ -500,15 +501,15 @@ boolean mustAppSemicolon = false;
 Token t1 = getNextToken(), t2 = getNextToken();
 if(t1.isEmpty()) outErrorB("processImport.empty");
 else {
-// Type 106 marks a directory import; the last character of t1's text is dropped before lookup.
-if(t2.type == 106) {
+// A "*" marks a directory import; the last character of t1's text is dropped before lookup.
+if(t2.type == TT_OPERATOR_STAR) {
 nextToken();
-if(t.type != 20) mustAppSemicolon = true;
+if(t.type != TT_SEMICOLON) mustAppSemicolon = true;
 String name = t1.text.substring(0, t1.text.length()-1);
 if(!declaration.addImportDirectory(name)) outError("processImport.noDirectory", t1);
 }
 else {
-if(t2.type != 20) mustAppSemicolon = true;
+if(t2.type != TT_SEMICOLON) mustAppSemicolon = true;
 if(!declaration.addImportElement(t1.text)) outError("processImport.noFile", t1);
 }
 if(mustAppSemicolon) outErrorB("dia.noSemicolon");
@@ -526,14 +527,14 @@ else {
 DeclarationShell ds = new DeclarationShell(declaration) ;
 if(! SubstitutionReader.isRead(sed, ds, t.text)) outError("processMacro.wrongName", t);
 nextToken();
-if(t.type != 20) outErrorB("dia.noSemicolon");
+if(t.type != TT_SEMICOLON) outErrorB("dia.noSemicolon");
 else declaration.addBody(new Body(op, t.location));
 }
 }
 state = STATE_AFTER_MACRO;
 }
 private void processMayBeElement()    throws ManyErrorException{
-if(t.isElementModifier() || t.type==311 || t.type==314) {
+if(t.isElementModifier() || t.type==TT_CLASS || t.type==TT_INTERFACE) {
 state = STATE_AFTER_ELEMENT;
 processElement();
 }
@@ -549,7 +550,7 @@ Token t1 = getNextToken();
 if(t1.isEmpty()) outErrorB("processPackage.noPath");
 else {
 if(!declaration.setPackage(t.text)) outError("processPackage.wrongName", t);
-if(!nextToken() || t.type!=20) outErrorB("dia.noSemicolon");
+if(!nextToken() || t.type!=TT_SEMICOLON) outErrorB("dia.noSemicolon");
 }
 }
 else outError("dia.package.wrongPlace", t);
