@@ -27,15 +27,15 @@ public class NumericalLiteralSelection extends SyntacticalAnalize {
      */
     protected int getDefaultType(String numericalToken) {
         int count = numericalToken.length();
-        // Type 51 is the default. Type 55 is chosen for a non-hex token with 'e' or 'E' after the
-        // first character. For example, "1e5" gives 55 and "0x1E" gives 51.
-        int defaultType = 51;
+        // TT_LITERAL_INT is the default. TT_LITERAL_DOUBLE is chosen for a non-hex token with 'e' or
+        // 'E' after the first character. For example, "1e5" gives double and "0x1E" gives int.
+        int defaultType = TT_LITERAL_INT;
         if (count>1) {
             char f = numericalToken.charAt(0);
             char s1 = numericalToken.charAt(1);
             if (!(f=='0'&&(s1=='x'||s1=='X'))&&
                 (numericalToken.indexOf('e')>0||numericalToken.indexOf('E')>0))
-                defaultType = 55;
+                defaultType = TT_LITERAL_DOUBLE;
         }
         return defaultType;
     }
@@ -46,8 +46,8 @@ public class NumericalLiteralSelection extends SyntacticalAnalize {
      * если окончание не задаёт тип
      */
     protected int getType(int defaultType,String numericalToken) {
-        // The last character decides the type. For example, "10L" gives 52, "2.5f" gives 54, and
-        // "7" keeps the default. In a hex literal F and D are digits, so only L is a suffix there.
+        // The last character decides the type. For example, "10L" gives long, "2.5f" gives float,
+        // and "7" keeps the default. In a hex literal F and D are digits, so only L is a suffix there.
         char c = numericalToken.charAt(numericalToken.length()-1);
         boolean hex = numericalToken.length()>1&&numericalToken.charAt(0)=='0'&&
             (numericalToken.charAt(1)=='x'||numericalToken.charAt(1)=='X');
@@ -56,15 +56,15 @@ public class NumericalLiteralSelection extends SyntacticalAnalize {
         switch (c) {
             case 'L':
             case 'l':
-                type = 52;
+                type = TT_LITERAL_LONG;
                 break;
             case 'F':
             case 'f':
-                type = 54;
+                type = TT_LITERAL_FLOAT;
                 break;
             case 'D':
             case 'd':
-                type = 55;
+                type = TT_LITERAL_DOUBLE;
                 break;
             default: type = defaultType;
         }
@@ -120,22 +120,22 @@ public class NumericalLiteralSelection extends SyntacticalAnalize {
             alreadyHandled = false;
             int oldi = i;
             sourceToken = stl.get(i);
-            if (sourceToken.type==0&&isMayBeNumber(sourceToken)) {
+            if (sourceToken.type==TT_UNDEFINED&&isMayBeNumber(sourceToken)) {
                 // The sign and exponent were split into separate tokens. For example, "1e", "-"
                 // and "5" become "1e-5".
                 if (isCaseE(sourceToken.text)) { // склеиваем экспоненту со знаком и порядком
                     if (i+2<number) {
                         sourceToken1 = stl.get(i+1);
                         SourceToken sourceToken2 = stl.get(i+2);
-                        if ((sourceToken1.type==102||
-                             sourceToken1.type==103)&& // знак порядка
-                             sourceToken2.type==0&&
+                        if ((sourceToken1.type==TT_OPERATOR_PLUS||
+                             sourceToken1.type==TT_OPERATOR_MINUS)&& // знак порядка
+                             sourceToken2.type==TT_UNDEFINED&&
                              isMayBeNumber(sourceToken2)) {
                             String resultingWord =
                                 sourceToken.text+
                                 sourceToken1.text+
                                 sourceToken2.text;
-                            sourceToken = new SourceToken(0,resultingWord);
+                            sourceToken = new SourceToken(TT_UNDEFINED,resultingWord);
                             SourceToken emptyToken = new SourceToken();
                             // The two consumed positions are filled with empty tokens instead of
                             // being removed, so the token indices of the line stay unchanged. i
@@ -153,15 +153,15 @@ public class NumericalLiteralSelection extends SyntacticalAnalize {
                     // определили тип по окончанию
                     type = getType(defaultType,sourceToken.text);
                     // An L suffix on a literal with an exponent is an error, for example "1e5L".
-                    if (type==52&&defaultType!=51)
+                    if (type==TT_LITERAL_LONG&&defaultType!=TT_LITERAL_INT)
                         alreadyHandled = true; // error
                     else {
                         int dotNo = sourceToken.text.indexOf('.');
                         if (dotNo>=0) {
-                            // A dot turns an integer default into type 55, for example "1.5".
+                            // A dot turns an integer default into double, for example "1.5".
                             // "1.5L" and literals with two dots such as "1.2.3" are errors.
-                            if (type==51) type = 55;
-                            else if (type==52)
+                            if (type==TT_LITERAL_INT) type = TT_LITERAL_DOUBLE;
+                            else if (type==TT_LITERAL_LONG)
                                 alreadyHandled = true;
                             if (dotNo!=sourceToken.text.lastIndexOf('.')) alreadyHandled = true;
                             if (sourceToken.text.length()==1) alreadyHandled = true;

@@ -79,13 +79,13 @@ public class SubstitutionReader extends SyntacticalAnalize implements OperatorCo
 	
 
 	/**
-	 * Returns MT_UNDEFINED unless the current token has type 0 and its text is one of the keywords
-	 * in macroTypeTexts.
+	 * Returns MT_UNDEFINED unless the current token has type TT_UNDEFINED and its text is one of
+	 * the keywords in macroTypeTexts.
 	 */
 	int getMacroType(){
 		short mtype = MT_UNDEFINED;
 		StringWithShort swsh;
-		if(t.type == 0)
+		if(t.type == TT_UNDEFINED)
 			for(int index = 0; index < macroTypeTexts.length && mtype == MT_UNDEFINED; ++index){
 				
 				swsh = macroTypeTexts[index];				
@@ -104,14 +104,14 @@ public class SubstitutionReader extends SyntacticalAnalize implements OperatorCo
 
 
 	/**
-	 * Advances to the next type-125 token and returns the location of the token just before it,
+	 * Advances to the next ":" token and returns the location of the token just before it,
 	 * which is the last template token. A one-token template returns its own start location. If
 	 * the stream ends first, reports an unterminated template and does not return.
 	 */
 	TokenLocation getTemplateEnd() throws ManyErrorException, WrongOperandException{
 		TokenLocation forkLocation, templateEnd = t.location;
 		forkLocation = templateEnd;
-		while(nextToken() && ( t.type != 125 ))
+		while(nextToken() && ( t.type != TT_OPERATOR_COLON ))
 			forkLocation = t.location;
 		if( t.isEmpty()){
 			outError3("getTemplateEnd.unterminated");
@@ -256,7 +256,7 @@ public class SubstitutionReader extends SyntacticalAnalize implements OperatorCo
 		name = inputFunctionName();
 		parIndex = 0;
 		StringList dataTypes = new StringList();
-		if(getNextToken().type != 15){
+		if(getNextToken().type != TT_END_ROUND_BRACKET){
 			l2 = true;
 			while(l2 && t.isNotEmpty()){
 				className = ds.d.getFullTypeName(t.text);
@@ -267,10 +267,10 @@ public class SubstitutionReader extends SyntacticalAnalize implements OperatorCo
 				}
 				else 		
 					outError3("inputFunction.wrongPar");
-				if(getNextToken().type == 15)
+				if(getNextToken().type == TT_END_ROUND_BRACKET)
 					l2 = false;
 				else
-				if(t.type == 19)
+				if(t.type == TT_COMMA)
 					nextToken();
 				else
 					outError3("inputFunction.noComma", getBackToken(), true);
@@ -286,7 +286,7 @@ public class SubstitutionReader extends SyntacticalAnalize implements OperatorCo
 		
 		
 
-		// Location of the type-125 terminator, kept so parsing can resume after it.
+		// Location of the ":" terminator, kept so parsing can resume after it.
 		tl = t.location;
 
 		if(macroList.getFunctionIndex(name, dataTypes) >= 0)
@@ -322,18 +322,18 @@ public class SubstitutionReader extends SyntacticalAnalize implements OperatorCo
 		nextToken();
 
 		SubstitutionForFunction smacro = null;
-		// The template is name, a type-14 token, then "..." as the third token. That means:
-		// delegate to the method nameFrom with the same parameter types.
-		if((t.type == 0) && (t.text.equals("..."))){
+		// The template is name, "(", then "..." as the third token. That means: delegate to the
+		// method nameFrom with the same parameter types.
+		if((t.type == TT_UNDEFINED) && (t.text.equals("..."))){
 
 
 
 			ts.init(t1);
 			nextToken();
 			nameFrom = inputFunctionName();
-			if(!nextToken() || !nextToken() || (t.type != 15))
+			if(!nextToken() || !nextToken() || (t.type != TT_END_ROUND_BRACKET))
 				outError3("inputFunction.noLastBracket");
-			if(!nextToken() || (t.type != 125))
+			if(!nextToken() || (t.type != TT_OPERATOR_COLON))
 				outError3("input.noColon");
 			TwoString classNames = ExpressionProcessor.classNameByName(nameFrom, ds);
 
@@ -380,14 +380,14 @@ public class SubstitutionReader extends SyntacticalAnalize implements OperatorCo
 
 
 	/**
-	 * Expects the current token to have type 0, and the next token to have type 14. Leaves t on
-	 * that type-14 token.
+	 * Expects the current token to have type TT_UNDEFINED, and the next token to be "(". Leaves t
+	 * on that "(" token.
 	 */
 	String inputFunctionName() throws ManyErrorException, WrongOperandException{
-		if(t.type != 0)
+		if(t.type != TT_UNDEFINED)
 			outError3("inputFunctionName.wrongName");
 		String functionName = t.text;
-		if(getNextToken().type != 14)
+		if(getNextToken().type != TT_INIT_ROUND_BRACKET)
 			outError3("inputFunction.noFirstBracket", getBackToken(), true);
 		return functionName;
 	}
@@ -399,7 +399,7 @@ public class SubstitutionReader extends SyntacticalAnalize implements OperatorCo
 		Operand operand;
 
 		verifyColon();
-		if(t.type != 0)
+		if(t.type != TT_UNDEFINED)
 			outError3("inputName.wrongName");
 		String nameFrom = t.text;
 
@@ -570,7 +570,7 @@ public class SubstitutionReader extends SyntacticalAnalize implements OperatorCo
 		while(nextToken() && getMacroType()==MT_UNDEFINED)
 		;
 		
-		if(t.type != -1)
+		if(t.type != TT_EMPTY)
 			backToken();
 throw new WrongOperandException();
 	}
@@ -700,33 +700,28 @@ throw new WrongOperandException();
 
 
 	/**
-	 * Merges every run of tokens of types 12, 51, 13 into one type-0 token with the joined text. A
-	 * following type-0 token whose text starts with '.' is appended too. Example: "A","B","C",".x"
-	 * become "ABC.x".
+	 * Merges every run of tokens "{", an int literal, "}" into one TT_UNDEFINED token with the
+	 * joined text. A following TT_UNDEFINED token whose text starts with '.' is appended too.
+	 * Example: "{","0","}",".x" become "{0}.x".
 	 */
 	void processParTemplates(SourceText sourceText){
 		int sourceStringCount = sourceText.getNumber();
-		int tokenCount1 = 12;
-		int tokenCount2 = 51;
-		int tokenCount3 = 13;
-		int tokenCount4 = 0;
-		
 
 		for(int sourceStringIndex = 0; sourceStringIndex < sourceStringCount; ++sourceStringIndex){
 			SourceTokenList sourceStringList = sourceText.get(sourceStringIndex);
 			int tokenIndex = 0;
 			while(tokenIndex < sourceStringList.getNumber() - 2){
 				SourceToken sourceToken1 = sourceStringList.get(tokenIndex);
-				if(sourceToken1.type == tokenCount1){
+				if(sourceToken1.type == TT_INIT_BRACE){
 					SourceToken sourceToken2 = sourceStringList.get(tokenIndex + 1);
 					SourceToken sourceToken3 = sourceStringList.get(tokenIndex + 2);
-					if((sourceToken2.type == tokenCount2) && (sourceToken3.type == tokenCount3)){
+					if((sourceToken2.type == TT_LITERAL_INT) && (sourceToken3.type == TT_END_BRACE)){
 						sourceToken1.text = new StringBuffer().append(sourceToken1.text).append(sourceToken2.text).append(sourceToken3.text).toString();
-						sourceToken1.type = 0;
+						sourceToken1.type = TT_UNDEFINED;
 						SourceToken sourceToken4;
 						if(tokenIndex < sourceStringList.getNumber() - 3){
 							sourceToken4 = sourceStringList.get(tokenIndex + 3);
-							if(sourceToken4.type == tokenCount4)
+							if(sourceToken4.type == TT_UNDEFINED)
 								if(sourceToken4.text.charAt(0) == '.'){
 									sourceToken1.text = new StringBuffer().append(sourceToken1.text).append(sourceToken4.text).toString();
 									sourceStringList.remove(tokenIndex + 3);
@@ -779,13 +774,13 @@ throw new WrongOperandException();
 
 
 	/**
-	 * Requires the next token to have type 125, otherwise reports on the token before it. Then
+	 * Requires the next token to be ":", otherwise reports on the token before it. Then
 	 * advances, so t is the first token after the separator. If input ends there, reports at the
 	 * macro keyword.
 	 */
 	void verifyColon() throws ManyErrorException, WrongOperandException{
 
-		if(getNextToken().type != 125){
+		if(getNextToken().type != TT_OPERATOR_COLON){
 
 			backToken();
 			outError3("input.noColon", t, true);
