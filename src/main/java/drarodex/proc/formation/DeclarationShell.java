@@ -3,6 +3,7 @@ package drarodex.proc.formation;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
 
 import drarodex.struct.StringList;
 import drarodex.struct.internal.Declaration;
@@ -47,10 +48,10 @@ public class DeclarationShell implements OperatorCodeSet  {
         public DeclaredParameterList innerDpl;
 
         /** Parameters are visible in the class that has this element */
-        public static final int P=1;
+        public static final int P=Modifier.PUBLIC;
         /** Parameters are visible in the class
          * inherited from that one that has this element */
-        public static final int PP=5;
+        public static final int PP=Modifier.PUBLIC|Modifier.PROTECTED;
         /** Parameters are visible in this package (not in subclasses) */
         public static final int PR=2;
 
@@ -193,10 +194,9 @@ public class DeclarationShell implements OperatorCodeSet  {
              m = c.getDeclaredMethods();
       else
              con = c.getDeclaredConstructors();
-             String packageFull = c.getName();
-             String packageName = packageFull;
+             String className = c.getName();
           boolean inPackage = (d.packageName != null) &&
-             packageName.startsWith(d.packageName);
+             className.startsWith(d.packageName);
              int lm;
              if (methods)
         lm = m.length;
@@ -205,10 +205,9 @@ public class DeclarationShell implements OperatorCodeSet  {
          for (int i=0; i<lm; i++) {
                 Class[] parTypes = methods? m[i].getParameterTypes():
                                             con[i].getParameterTypes();
-                // Mask bits follow java.lang.reflect.Modifier: P is PUBLIC (1), and PP is PUBLIC
-                // plus PROTECTED (1+4). A member that fails the mask counts as visible only for a
-                // class whose name starts with this package name, and only when the mask carries
-                // PR.
+                // Mask bits follow java.lang.reflect.Modifier. A member that fails the mask counts as
+                // visible only for a class whose name starts with this package name, and only when
+                // the mask carries PR.
                 boolean visible = ((methods? m[i].getModifiers():
                                              con[i].getModifiers()) & mask) != 0;
                 if (!visible && inPackage) {
@@ -221,7 +220,7 @@ public class DeclarationShell implements OperatorCodeSet  {
                 if (!visible || parTypes.length != n || methods && m[i].isBridge()) continue;
                 // Constructors carry a blank return type.
                 String retType = methods? typeName(m[i].getReturnType()) : " ";
-                ObtainedMethod om = new ObtainedMethod(packageName, retType);
+                ObtainedMethod om = new ObtainedMethod(className, retType);
                 boolean omIsNeeded = true;
                 // A real type is used as is when it is a subclass of the formal type or reaches it
                 // without a convertor. Otherwise a convertor macro is recorded at that position,
@@ -502,10 +501,9 @@ public class DeclarationShell implements OperatorCodeSet  {
      public void define(QueryForVariable qfv, Class c, int mask) {
         try {
           Field f = c.getField(qfv.name);
-          String packageFull = c.getName();
-          String packageName = packageFull;
+          String className = c.getName();
           boolean inPackage = (d.packageName != null) &&
-             packageName.startsWith(d.packageName);
+             className.startsWith(d.packageName);
           boolean visible = (f.getModifiers() & mask) != 0;
           if (!visible && inPackage) {
              visible = (PR & mask) != 0;
@@ -545,15 +543,15 @@ public class DeclarationShell implements OperatorCodeSet  {
              String t1 = qfo.type1;
              String t2 = qfo.type2;
              switch (qfo.code) {
-     case 11:
-     case 12:
-     case 13:
-     case 15:
+     case OC_MULTIPLY:
+     case OC_DIVIDE:
+     case OC_REMAINDER:
+     case OC_BINARY_MINUS:
                     if (isArithmeticalType(t1) && isArithmeticalType(t2)) {
                        qfo.returnedType = getHighestType(t1, t2);
            }
                     break;
-     case 14:
+     case OC_BINARY_PLUS:
                     if (isArithmeticalType(t1) && isArithmeticalType(t2)) {
                        qfo.returnedType = getHighestType(t1, t2);
            }
@@ -561,20 +559,20 @@ public class DeclarationShell implements OperatorCodeSet  {
                        qfo.returnedType = stringType;
                     }
                     break;
-     case 16:
-     case 17:
-     case 18:
+     case OC_SHIFT_LEFT:
+     case OC_SHIFT_RIGHT:
+     case OC_SHIFT_RIGHT_0:
         // The int kinds and long qualify; the result has the promoted left operand's type.
         if ((isIntType(t1) || isLong(t1)) && (isIntType(t2) || isLong(t2))) {
                        qfo.returnedType = getHighestType(t1, intType);
            }
                     break;
-     case 19:
-     case 20:
-     case 21:
-     case 22:
-     case 23:
-     case 24:
+     case OC_LT:
+     case OC_LE:
+     case OC_GT:
+     case OC_GE:
+     case OC_EQ:
+     case OC_NE:
            boolean ar1 = isArithmeticalType(t1);
            boolean ar2 = isArithmeticalType(t2);
            // Two other types qualify when one reaches the other without a convertor: equal types,
@@ -585,15 +583,15 @@ public class DeclarationShell implements OperatorCodeSet  {
                     qfo.returnedType = booleanType;
            }
               break;
-     case 28:
-     case 29:
+     case OC_LOGICAL_AND:
+     case OC_LOGICAL_OR:
                     if (isBoolean(t1) && isBoolean(t2)) {
                        qfo.returnedType = booleanType;
            }
                     break;
-     case 25:
-     case 26:
-     case 27:
+     case OC_BITWISE_AND:
+     case OC_BITWISE_XOR:
+     case OC_BITWISE_OR:
                     if ((isIntType(t1) || isLong(t1)) && (isIntType(t2) || isLong(t2))) {
                        qfo.returnedType = getHighestType(t1, t2);
            }
@@ -601,23 +599,23 @@ public class DeclarationShell implements OperatorCodeSet  {
                        qfo.returnedType = booleanType;
            }
                     break;
-     case 30:
+     case OC_ASSIGNMENT:
                     // The result is the left type when the right operand reaches it without a
                     // convertor.
                     if (!isConvertorNeeded(t2, t1))
                        qfo.returnedType = t1;
                     break;
-     case 31:
-     case 32:
-     case 33:
-     case 34:
-     case 35:
-     case 36:
-     case 37:
-     case 38:
-     case 39:
-     case 40:
-     case 41:
+     case OC_PRODUCT_ASSIGNMENT:
+     case OC_QUOTIENT_ASSIGNMENT:
+     case OC_REMAINDER_ASSIGNMENT:
+     case OC_SUM_ASSIGNMENT:
+     case OC_DIFFIRENCE_ASSIGNMENT:
+     case OC_BITWISE_AND_ASSIGNMENT:
+     case OC_BITWISE_OR_ASSIGNMENT:
+     case OC_BITWISE_XOR_ASSIGNMENT:
+     case OC_LEFT_SHIFT_ASSIGNMENT:
+     case OC_RIGHT_SHIFT_ASSIGNMENT:
+     case OC_RIGHT_SHIFT_0_ASSIGNMENT:
                     // This is the same rule for an arithmetical left operand; += also takes a String
                     // left operand with any right operand, and &= |= ^= take two booleans.
                     if ((isArithmeticalType(t1) && !isConvertorNeeded(t2, t1)) ||
@@ -666,22 +664,22 @@ public class DeclarationShell implements OperatorCodeSet  {
         defineOperatorMacro(qfo);
      if (qfo.returnedType == null) {
         switch (qfo.code) {
-     case 1://logical not
+     case OC_NOT:
                     if (isBoolean(qfo.type1)) {
                        qfo.returnedType = qfo.type1;
            }
                     break;
-     case 2://bit not
+     case OC_BITWISE_COMPLIMENT:
                     // The operand type is kept, so "byte" stays "byte".
                     if (isIntType(qfo.type1)||isLong(qfo.type1))
                        qfo.returnedType = qfo.type1;
                     break;
-     case 3:
-     case 4:
-     case 5:
-     case 6:
-     case 7:
-     case 8:
+     case OC_UNARY_PLUS:
+     case OC_UNARY_MINUS:
+     case OC_PREINCREMENT:
+     case OC_PREDECREMENT:
+     case OC_POSTINCREMENT:
+     case OC_POSTDECREMENT:
                     if (isArithmeticalType(qfo.type1))
                        qfo.returnedType = qfo.type1;
                     break;

@@ -128,7 +128,7 @@ public class SubstitutionReader extends SyntacticalAnalize implements OperatorCo
 	 */
 	void inputBinaryOperator(boolean reverse) throws ManyErrorException, WrongOperandException{
 		Operand operand;
-		String className1,className2,dataType;
+		String className1,className2,template;
 
 
 		verifyColon();
@@ -167,9 +167,9 @@ public class SubstitutionReader extends SyntacticalAnalize implements OperatorCo
 		}
 
 
-		dataType = StringFormer.getString(ts, stringTokenLocation, t2).type;
+		template = StringFormer.getString(ts, stringTokenLocation, t2).type;
 
-		SubstitutionForOperator smacro = new SubstitutionForOperator(operand.type, operatorType, dataType, className1, className2);
+		SubstitutionForOperator smacro = new SubstitutionForOperator(operand.type, operatorType, template, className1, className2);
 
 
 
@@ -185,9 +185,9 @@ public class SubstitutionReader extends SyntacticalAnalize implements OperatorCo
 			// Swaps the placeholders as text, so that quotes and other braces stay as written. For
 			// example "{0}.add({1})" becomes "{1}.add({0})", so the mirrored entry for
 			// (className2, className1) yields the same call.
-			String rv_dataType = Pattern.compile("\\{([01])\\}").matcher(dataType)
+			String reversedTemplate = Pattern.compile("\\{([01])\\}").matcher(template)
 				.replaceAll(m -> m.group(1).equals("0")? "{1}" : "{0}");
-			smacro = new SubstitutionForOperator(operand.type, operatorType, rv_dataType, className2, className1);
+			smacro = new SubstitutionForOperator(operand.type, operatorType, reversedTemplate, className2, className1);
 
 
 			if(macroList.getOperatorIndex(operatorType, className2, className1) >= 0)
@@ -203,7 +203,7 @@ public class SubstitutionReader extends SyntacticalAnalize implements OperatorCo
 
 	void inputConvertor() throws ManyErrorException, WrongOperandException{
 		Operand operand;
-		String dataType;
+		String template;
 		verifyColon();
 		String className = ds.d.getFullTypeName(t.text);
 		if(className == null)
@@ -226,9 +226,9 @@ public class SubstitutionReader extends SyntacticalAnalize implements OperatorCo
 
 
 
-		dataType = StringFormer.getString(ts, stringTokenLocation, t2).type;
+		template = StringFormer.getString(ts, stringTokenLocation, t2).type;
 
-		SubstitutionForConvertor smacro = new SubstitutionForConvertor(operand.type, className, dataType);
+		SubstitutionForConvertor smacro = new SubstitutionForConvertor(operand.type, className, template);
 
 
 
@@ -369,8 +369,8 @@ public class SubstitutionReader extends SyntacticalAnalize implements OperatorCo
 
 
 
-			String dataType = StringFormer.getString(ts, t1, t2).type;
-			smacro = new SubstitutionForFunction(operand.type, functionName, dataType, dataTypes, false);
+			String template = StringFormer.getString(ts, t1, t2).type;
+			smacro = new SubstitutionForFunction(operand.type, functionName, template, dataTypes, false);
 		}
 		if(smacro != null)
 			macroList.add(smacro);
@@ -419,10 +419,10 @@ public class SubstitutionReader extends SyntacticalAnalize implements OperatorCo
 		}
 
 
-		String dataType = StringFormer.getString(ts, stringTokenLocation, t2).type;
+		String template = StringFormer.getString(ts, stringTokenLocation, t2).type;
 
 
-		SubstitutionForConstant smacro = new SubstitutionForConstant(operand.type, nameFrom, dataType);
+		SubstitutionForConstant smacro = new SubstitutionForConstant(operand.type, nameFrom, template);
 
 		if(macroList.getConstantIndex(nameFrom) >= 0)
 			outWarning("warning.duplicate", tt);
@@ -469,8 +469,8 @@ public class SubstitutionReader extends SyntacticalAnalize implements OperatorCo
 		
 		
 
-		String dataType = StringFormer.getString(ts, stringTokenLocation, t2).type;
-		SubstitutionForOperator smacro = new SubstitutionForOperator(operand.type, operatorType, dataType, className, null);
+		String template = StringFormer.getString(ts, stringTokenLocation, t2).type;
+		SubstitutionForOperator smacro = new SubstitutionForOperator(operand.type, operatorType, template, className, null);
 
 		if(macroList.getOperatorIndex(operatorType, className, null) >= 0)
 			outWarning("warning.duplicate", tt);
@@ -516,8 +516,8 @@ public class SubstitutionReader extends SyntacticalAnalize implements OperatorCo
 
 
 
-		String dataType = StringFormer.getString(ts, stringTokenLocation, t2).type;
-		SubstitutionForOperator smacro = new SubstitutionForOperator(operand.type, operatorType, dataType, className, null);
+		String template = StringFormer.getString(ts, stringTokenLocation, t2).type;
+		SubstitutionForOperator smacro = new SubstitutionForOperator(operand.type, operatorType, template, className, null);
 
 		if(macroList.getOperatorIndex(operatorType, className, null) >= 0)
 			outWarning("warning.duplicate", tt);
@@ -749,14 +749,14 @@ throw new WrongOperandException();
 	 * before process() reads any macro. A name that maps to no file raises IOException.
 	 */
 	void read(String className) throws ManyErrorException, IOException{
-		String className1 = ds.d.getFileName(className, fileExtension);
-		if(className1 == null)
+		String fileName = ds.d.getFileName(className, fileExtension);
+		if(fileName == null)
 			throw new IOException();
-		st = InputFromFile.input(className1);
+		st = InputFromFile.input(fileName);
 
 		ts.setText(st);
 
-		sed.set(new SourceFile(className1), st);
+		sed.set(new SourceFile(fileName), st);
 
 		NumericalLiteralSelection.select(sed, ts);
 
