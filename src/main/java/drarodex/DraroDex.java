@@ -204,13 +204,13 @@ String ext_compiler) throws ManyErrorException {
 		dia.outError(getFileMessage(dia,"err.ReadFile",sf));
 	}
 	dia.verifyErrorOutput();
-	// Debug bit 1 prints the source text and bit 2 the replacement list; bits 4 and 8 are handled
-	// in form.
-	if((debugMode&1)!=0) SourceTextOutput.output(sf,st);
+	// Debug bit DM_SOURCE_TEXT prints the source text and DM_SUBSTITUTION the replacement list;
+	// DM_DECLARATION and DM_LITERALLED_SOURCE_TEXT are handled in form.
+	if((debugMode&DM_SOURCE_TEXT)!=0) SourceTextOutput.output(sf,st);
 	dia.set(sf,st);
 	ReplacingTextList rtl=ReplacingTextFormation.form(dia,st,debugMode);
 	dia.verifyErrorOutput();
-	if((debugMode&2)!=0) ReplacingTextOutput.output(sf,rtl);
+	if((debugMode&DM_SUBSTITUTION)!=0) ReplacingTextOutput.output(sf,rtl);
 	String fileName1=sf.getNewFileName(".java");
 	try{
 		OutputToJavaFile.out(st,rtl,fileName1);

@@ -31,14 +31,14 @@ public class ReplacingTextFormation implements DebugConstants {
 		dia.verifyErrorOutput();
 		Declaration d=FirstPass.getDeclaration(dia,tstrm);
 		dia.verifyErrorOutput();
-		if((debugMode&4)!=0) DeclarationOutput.output(dia.file,d);
+		if((debugMode&DM_DECLARATION)!=0) DeclarationOutput.output(dia.file,d);
 		NumericalLiteralSelection.select(dia,tstrm);
 		dia.verifyErrorOutput();
-		if((debugMode&8)!=0) SourceTextOutput.outputWithLiteral(dia.file,st);
+		if((debugMode&DM_LITERALLED_SOURCE_TEXT)!=0) SourceTextOutput.outputWithLiteral(dia.file,st);
 		ReplacingTextList rtl=SecondPass.getReplacingTextList(dia,tstrm,d);
-		// Debug bit 4 prints the declarations both before and after SecondPass, so any changes it
+		// DM_DECLARATION prints the declarations both before and after SecondPass, so any changes it
 		// makes show up.
-		if((debugMode&4)!=0) DeclarationOutput.output(dia.file,d);
+		if((debugMode&DM_DECLARATION)!=0) DeclarationOutput.output(dia.file,d);
 	return rtl;
 	}
 }

@@ -5,7 +5,6 @@ import java.io.FileWriter;
 import java.io.IOException;
 import java.lang.reflect.Modifier;
 
-import drarodex.struct.List;
 import drarodex.struct.SourceFile;
 import drarodex.struct.StringList;
 import drarodex.struct.internal.Body;
@@ -61,7 +60,7 @@ public class DeclarationOutput {
       sb.append( "   " );
       sb.append( "   " );
       sb.append( "Pars: " );
-      int n = ( ( List ) dic.dpl ).getNumber();
+      int n = dic.dpl.getNumber();
       for ( int i = 0; i < n; i++ ) {
         if (i > 0 ) {
           sb.append( ", " );
