@@ -134,7 +134,7 @@ public static TwoString classNameByName (String qualifiedName, DeclarationShell 
   // the arguments. Placeholders such as {0} are replaced, and quotes or braces in the name are
   // read as format syntax.
   if (name.indexOf('.') > 0 && ds.d.classesNames != null) {
-    name = MessageFormat.format(qualifiedName, (Object[])ds.d.classesNames);
+    name = MessageFormat.format(qualifiedName, ds.d.classesNames);
   }
   // The "this." prefix, five characters, is stripped, and resolution starts from the declared
   // element's own name as the owning type.
