@@ -525,22 +525,22 @@ Operand td = null;
         convert(od, om.formalToReal);
         td = new Operand(nl, t.location, ctn);
         if (isAnon) {
-          DeclaredInnerClass bee = new DeclaredInnerClass (0, ds);
-          bee.name = ds.d.getElement(ds.elementIndex).name;
+          DeclaredInnerClass anonymousClass = new DeclaredInnerClass (0, ds);
+          anonymousClass.name = ds.d.getElement(ds.elementIndex).name;
           // AnonimClassIndex is static and only ever increments, so anonymous names are numbered
           // across all processors, not per class.
-          bee.name += "."+(AnonimClassIndex++);
+          anonymousClass.name += "."+(AnonimClassIndex++);
           // An interface target is implemented; any other class is extended.
           if (om.isInterface) {
-            bee.implementsList.add(qc.className);
+            anonymousClass.implementsList.add(qc.className);
           } else  {
-            bee.extendsName = qc.className;
+            anonymousClass.extendsName = qc.className;
           }
-          Body be = FirstPass.getForAnonimClass(sed, ts, ds.d, t.location, bee);
-          if (be == null) {
+          Body anonymousBody = FirstPass.getForAnonimClass(sed, ts, ds.d, t.location, anonymousClass);
+          if (anonymousBody == null) {
             throw new WrongOperandException();
           }
-          set(be.last);
+          set(anonymousBody.last);
           nextToken();
           // The operand ends at the closing brace of the class body.
           td.last = t.location;
@@ -631,11 +631,11 @@ Operand getOperandAfterRoundBracket () throws ManyErrorException, WrongOperandEx
             outError2B("getOperandAfterRoundBracket.noOperand");
           }
           Operand od = getOperand();
-          boolean isConverl = ds.isArithmeticalType(ctn);
-          boolean isOpera = ds.isArithmeticalType(od.type);
+          boolean isCastTypeArithmetical = ds.isArithmeticalType(ctn);
+          boolean isOperandArithmetical = ds.isArithmeticalType(od.type);
           // A cast between two arithmetic types is accepted without any convertor check. Otherwise
           // a needed convertor must already be applied to the operand.
-          if (!isConverl || !isOpera) {
+          if (!isCastTypeArithmetical || !isOperandArithmetical) {
             if (ds.isConvertorNeeded(od.type, ctn) && !isConverted(od, ctn)) {
               outError2("getOperandAfterRoundBracket.noConvertor", od.first, new Object[] {od.type, ctn});
             }
@@ -769,13 +769,13 @@ Operand getOperandWithUnaryOperators(Operand od, Vector stack) throws ManyErrorE
 
   verifyUnaryOperatorStack(stack);
 
-  int t = 0;
+  int top = 0;
   // Operators are taken from the end of the stack. Postfix operators were pushed after the
   // prefixes, so they apply first, and prefixes then apply from the nearest to the farthest. For
   // prefix tokens p1 p2, operand x and postfix q, the stack is [p1, p2, q] and the order is q, p2,
   // p1.
-  while ((t=stack.size()-1)>=0) {
-    UnaryOperatorPlace uop = (UnaryOperatorPlace)stack.elementAt(t);
+  while ((top=stack.size()-1)>=0) {
+    UnaryOperatorPlace uop = (UnaryOperatorPlace)stack.elementAt(top);
     QueryForOperator qo = new QueryForOperator(uop.code, od.type, null);
     ds.defineUnaryOperatorType(qo);
     if (qo.returnedType == null) {
@@ -814,7 +814,7 @@ Operand getOperandWithUnaryOperators(Operand od, Vector stack) throws ManyErrorE
     if (od.last.isLT(uop.location)) {
       od.last = uop.location;
     }
-    stack.removeElementAt(t);
+    stack.removeElementAt(top);
   }
 
   return od;
@@ -1273,7 +1273,7 @@ void verify (Vector st) throws ManyErrorException, WrongOperandException {
  */
 void verifyUnaryOperatorStack(Vector st) throws ManyErrorException, WrongOperandException {
 
-  boolean mfree = false;
+  boolean incrementSeen = false;
   // Scans from the innermost operator outward. At most one increment or decrement operator may
   // apply to one operand. A second one is reported at its own location, which is the one further
   // out.
@@ -1282,10 +1282,10 @@ void verifyUnaryOperatorStack(Vector st) throws ManyErrorException, WrongOperand
     switch (uop.code) {
       case OC_PREINCREMENT: case OC_PREDECREMENT:
       case OC_POSTINCREMENT: case OC_POSTDECREMENT:
-      if (mfree) {
+      if (incrementSeen) {
         outError2("verifyUnaryOperatorStack.wrongCombination", uop.location);
       } else {
-        mfree = true;
+        incrementSeen = true;
       }
       break;
       default:

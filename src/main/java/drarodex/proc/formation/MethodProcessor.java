@@ -110,16 +110,16 @@ public class MethodProcessor extends BodyProcessor {
         throws ManyErrorException {
         // Errors are collected in a child output and merged into sed in the finally block, so they
         // are reported even when ManyErrorException escapes.
-        SyntaxErrorOutput ervtr = new SyntaxErrorOutput(sed);
+        SyntaxErrorOutput localOutput = new SyntaxErrorOutput(sed);
         // The stream is limited to firstInit..lastFinish, so parsing cannot run past the method
         // body.
         TokenStream tsForPass = new TokenStream(ts, firstInit, lastFinish);
-        MethodProcessor mdPass = new MethodProcessor(ervtr, tsForPass, ds, rtl);
+        MethodProcessor mdPass = new MethodProcessor(localOutput, tsForPass, ds, rtl);
         Body b = null;
         try { // finally
             b = mdPass.processBlockBody();
         } finally { // try
-            sed.verify(ervtr);
+            sed.verify(localOutput);
         }
         return b;
     }

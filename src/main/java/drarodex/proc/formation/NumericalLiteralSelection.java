@@ -188,13 +188,13 @@ public class NumericalLiteralSelection extends SyntacticalAnalize {
         ManyErrorException {
         // Errors are collected in a child output and merged into sed in the finally block, even
         // when ManyErrorException escapes.
-        SyntaxErrorOutput ervtr = new SyntaxErrorOutput(sed);
-        NumericalLiteralSelection nls = new NumericalLiteralSelection(ervtr,ts);
+        SyntaxErrorOutput localOutput = new SyntaxErrorOutput(sed);
+        NumericalLiteralSelection nls = new NumericalLiteralSelection(localOutput,ts);
         ts.init(); // проходим с самого начала
         try { // finally
             nls.selectLiterals();
         } finally { // try
-            sed.verify(ervtr);
+            sed.verify(localOutput);
         }
     }
 

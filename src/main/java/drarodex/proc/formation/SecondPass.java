@@ -79,16 +79,16 @@ public class SecondPass extends SyntacticalAnalize {
     /**
      * Инициализация объекта и вызов его метода getReplacingTextList(Declaration)
      *
-     * @param  ervtr SyntaxErrorOutput
+     * @param  sed SyntaxErrorOutput
      * @param  ts    TokenStream
      * @param  d     Declaration
      * @return ReplacingTextList
      * @throws ManyErrorException
      */
-    public static ReplacingTextList getReplacingTextList(SyntaxErrorOutput ervtr,TokenStream ts,
+    public static ReplacingTextList getReplacingTextList(SyntaxErrorOutput sed,TokenStream ts,
                                                          Declaration d) throws
         ManyErrorException {
-        return new SecondPass(ervtr,ts).getReplacingTextList(d);
+        return new SecondPass(sed,ts).getReplacingTextList(d);
     }
 
 }

@@ -249,7 +249,7 @@ public class SubstitutionReader extends SyntacticalAnalize implements OperatorCo
 	void inputFunction() throws ManyErrorException, WrongOperandException{
 		String className, name;
 		int parIndex;
-		boolean l2;
+		boolean moreParameters;
 		
 
 		verifyColon();
@@ -257,8 +257,8 @@ public class SubstitutionReader extends SyntacticalAnalize implements OperatorCo
 		parIndex = 0;
 		StringList dataTypes = new StringList();
 		if(getNextToken().type != TT_END_ROUND_BRACKET){
-			l2 = true;
-			while(l2 && t.isNotEmpty()){
+			moreParameters = true;
+			while(moreParameters && t.isNotEmpty()){
 				className = ds.d.getFullTypeName(t.text);
 				if(className != null){
 					ds.addLocalPar(new DeclaredParameter(className, new StringBuffer().append("{").append(parIndex).append("}").toString(), 0));
@@ -268,7 +268,7 @@ public class SubstitutionReader extends SyntacticalAnalize implements OperatorCo
 				else 		
 					outError3("inputFunction.wrongPar");
 				if(getNextToken().type == TT_END_ROUND_BRACKET)
-					l2 = false;
+					moreParameters = false;
 				else
 				if(t.type == TT_COMMA)
 					nextToken();
