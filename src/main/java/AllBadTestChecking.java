@@ -43,15 +43,15 @@ public class AllBadTestChecking implements DebugConstants {
 	 * exact match, and false for names without both markers.
 	 */
 	static boolean verify(String fileName){
-		boolean error=false;
+		boolean ok=false;
 		int k=fileName.indexOf("__");
 		int l=fileName.indexOf('.');
 		if(k>0 && l>0){
 			Integer i=Integer.valueOf(fileName.substring(k+2,l));
 			int a=DraroDex.process(fileName, 0, i.intValue()+10, null, eps);
-			if(i.intValue()==a)	error=true;
+			if(i.intValue()==a)	ok=true;
 			else System.out.println("*** file="+fileName+" (must "+i+")  exist "+a);
-		}  return error;
+		}  return ok;
 	}
 	static final EmptyPrintStream eps=new EmptyPrintStream();
 }

@@ -40,7 +40,7 @@ public class AllTestChecking implements DebugConstants {
 	 * is deleted. Hitting the limit of 10 errors throws, which leaves the result false.
 	 */
 	static boolean verify(String fileName){
-		boolean error=false;
+		boolean ok=false;
 		SyntaxErrorOutput dia=new SyntaxErrorOutput(System.out);
 		int maxErr=10;
 		int debugMode=0;
@@ -48,7 +48,7 @@ public class AllTestChecking implements DebugConstants {
 			dia.setMaxErrorNumber(maxErr);
 			DraroDex.process(dia, fileName, debugMode);
 			if(dia.getErrorNumber()==0){
-				error=true;
+				ok=true;
 				// The generated name is everything before the first '.' plus ".java"; "a.sj"
 				// becomes "a.java".
 				int i=fileName.indexOf('.');
@@ -59,6 +59,6 @@ public class AllTestChecking implements DebugConstants {
 		}
 		catch(ManyErrorException ee){
 		}
-		return error;
+		return ok;
 	}
 }

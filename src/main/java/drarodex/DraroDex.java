@@ -86,10 +86,10 @@ private static final PrintStream defaultPrintStream = System.out;
 			p.getOutputStream().close();
 		}
 		catch(InterruptedException e){
-			System.out.println("InterruptedException"+e.getMessage());;
+			System.out.println("InterruptedException"+e.getMessage());
 		}
 		catch(IOException e){
-			System.out.println("IOException:"+e.getMessage());;
+			System.out.println("IOException:"+e.getMessage());
 		}
 		// Compiler messages are not counted as translator errors. If outError throws on reaching
 		// the limit, this reset is skipped.
@@ -111,7 +111,6 @@ private static final PrintStream defaultPrintStream = System.out;
 public static void main(String[] args){
 	PrintStream out=defaultPrintStream;
 	SyntaxErrorOutput dia=new SyntaxErrorOutput(out);
-	Integer tmpi;
 	String ext_compiler=null;
 	int nm=args.length;
 	boolean ok=true;
@@ -128,12 +127,10 @@ public static void main(String[] args){
 		else if(args[i].equals(pCompiler))
 			ext_compiler=args[++i];
 		else if(args[i].equals(pErrors)){
-			tmpi=Integer.valueOf(args[++i]);
-			maxErr=tmpi.intValue();
+			maxErr=Integer.parseInt(args[++i]);
 		}
 		else if(args[i].equals(pDebug)){
-			tmpi=Integer.valueOf(args[++i]);
-			debugMode=tmpi.intValue();
+			debugMode=Integer.parseInt(args[++i]);
 		}
 		else if(args[i].equals(pOutput)) {
 			String s=args[++i];

@@ -261,7 +261,7 @@ public class SubstitutionReader extends SyntacticalAnalize implements OperatorCo
 			while(moreParameters && t.isNotEmpty()){
 				className = ds.d.getFullTypeName(t.text);
 				if(className != null){
-					ds.addLocalPar(new DeclaredParameter(className, new StringBuffer().append("{").append(parIndex).append("}").toString(), 0));
+					ds.addLocalPar(new DeclaredParameter(className, "{" + parIndex + "}", 0));
 					dataTypes.add(className);
 					parIndex++;
 				}
@@ -716,14 +716,14 @@ throw new WrongOperandException();
 					SourceToken sourceToken2 = sourceStringList.get(tokenIndex + 1);
 					SourceToken sourceToken3 = sourceStringList.get(tokenIndex + 2);
 					if((sourceToken2.type == TT_LITERAL_INT) && (sourceToken3.type == TT_END_BRACE)){
-						sourceToken1.text = new StringBuffer().append(sourceToken1.text).append(sourceToken2.text).append(sourceToken3.text).toString();
+						sourceToken1.text = sourceToken1.text + sourceToken2.text + sourceToken3.text;
 						sourceToken1.type = TT_UNDEFINED;
 						SourceToken sourceToken4;
 						if(tokenIndex < sourceStringList.getNumber() - 3){
 							sourceToken4 = sourceStringList.get(tokenIndex + 3);
 							if(sourceToken4.type == TT_UNDEFINED)
 								if(sourceToken4.text.charAt(0) == '.'){
-									sourceToken1.text = new StringBuffer().append(sourceToken1.text).append(sourceToken4.text).toString();
+									sourceToken1.text = sourceToken1.text + sourceToken4.text;
 									sourceStringList.remove(tokenIndex + 3);
 								}
 						}

@@ -58,12 +58,11 @@ protected boolean backToken(){
 		t = ts.getCurrentToken();
 	else{
 		answer = false;
-		System.out.println(new StringBuffer().append("*** ??? Unposible Back Token ??? (TokenStream.bufferLength=").append(ts.getBufferLength()).append(")")
-			.append("\n\r*** contacted with developer !!!!")
-			.append("\n\r last Token.location=( ")
-			.append(t.location.stringIndex + 1).append(", ")
-			.append(t.location.tokenIndex + 1).append(" )")
-			.toString());
+		System.out.println("*** ??? Unposible Back Token ??? (TokenStream.bufferLength=" + ts.getBufferLength() + ")"
+			+ "\n\r*** contacted with developer !!!!"
+			+ "\n\r last Token.location=( "
+			+ (t.location.stringIndex + 1) + ", "
+			+ (t.location.tokenIndex + 1) + " )");
 
 	}
 	return answer;

@@ -44,7 +44,7 @@ public class SubstitutionSetOutput {
 		for (int i = 0; i < maxLength; ++i) {
 			// Names are 1-based: index 0 becomes "a1". With a longest argument list of 3 the
 			// result is {"a1","a2","a3"}.
-			argNameList[i] = new StringBuffer().append("a").append(i+1).toString();
+			argNameList[i] = "a" + (i+1);
 		}
 		return argNameList;
 	}

@@ -59,6 +59,6 @@ public class Token extends SourceToken {
 		return isRes;
 	}
 	public String toString () {
-		return new StringBuffer().append("").append(text).append("  ").append(location).toString();
+		return text + "  " + location;
 	}
 }

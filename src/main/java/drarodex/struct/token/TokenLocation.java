@@ -60,6 +60,6 @@ public class TokenLocation {
 	}
 	public String toString () {
 		// Printed 1-based: string 0, token 2 gives "1(3)". An unset location gives "0(0)".
-		return new StringBuffer().append(stringIndex+1).append("(").append(tokenIndex+1).append(")").toString();
+		return (stringIndex+1) + "(" + (tokenIndex+1) + ")";
 	}
 }
